@@ -1,0 +1,30 @@
+package com.garsadex.framecuttingpro.other;
+
+import com.garsadex.framecuttingpro.model.Background;
+import com.garsadex.framecuttingpro.model.CutPiece;
+import com.garsadex.framecuttingpro.model.Folder;
+import com.garsadex.framecuttingpro.model.Framework;
+import com.garsadex.framecuttingpro.model.Frame;
+import com.garsadex.framecuttingpro.model.Product;
+import com.garsadex.framecuttingpro.model.Shape;
+import com.garsadex.framecuttingpro.model.Size;
+import com.garsadex.framecuttingpro.model.Texture;
+import com.garsadex.framecuttingpro.model.Type;
+import com.garsadex.framecuttingpro.model.Unit;
+
+/**
+ * One visit method per model type, so callers can act on each kind of object separately.
+ */
+public interface ModelVisitor {
+    void visitProject(Background background);
+    void visitFrame(Framework frame);
+    void visitFolder(Folder folder);
+    void visitPhoto(Texture photo);
+    void visitSheet(Unit sheet);
+    void visitOrder(Frame order);
+    void visitMaterial(Shape material);
+    void visitTemplate(Size size);
+    void visitBoard(Type board);
+    void visitCutPiece(CutPiece cutPiece);
+    void visitRecord(Product record);
+}
