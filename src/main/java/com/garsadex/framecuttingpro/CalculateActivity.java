@@ -23,12 +23,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Filter;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,7 +52,7 @@ import java.util.Objects;
  * Shows four calculation tabs for one item, which is taken from the NAME, ID and PHOTO intent
  * extras.
  */
-public class CalculateActivity extends e implements View.OnClickListener {
+public class CalculateActivity extends AppCompatActivity implements View.OnClickListener {
     private CoordinatorLayout coordinatorLayout;
 
     /**
@@ -71,15 +71,15 @@ public class CalculateActivity extends e implements View.OnClickListener {
     //For generate pdf
     @TargetApi(16)
     private boolean hasStoragePermissions() {
-        int result = a.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = a.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(16)
     private void requestStoragePermissions() {
         // Request code 200 must match the case in onRequestPermissionsResult.
-        androidx.core.app.a.j(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class CalculateActivity extends e implements View.OnClickListener {
                     boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                     if (writeAccepted && readAccepted) {
-                        Snackbar.W(coordinatorLayout, "Permission Granted, Now you can access write external storage and read external storage.", Snackbar.LENGTH_LONG).M();
+                        Snackbar.make(coordinatorLayout, "Permission Granted, Now you can access write external storage and read external storage.", Snackbar.LENGTH_LONG).show();
 
                     } else {
-                        Snackbar.W(coordinatorLayout, "Permission Denied, You cannot access write external storage and read external storage.", Snackbar.LENGTH_LONG).M();
+                        Snackbar.make(coordinatorLayout, "Permission Denied, You cannot access write external storage and read external storage.", Snackbar.LENGTH_LONG).show();
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // The dialog asks again only when the rationale flag is true. After a
@@ -147,7 +147,7 @@ public class CalculateActivity extends e implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             target = new Intent(Intent.ACTION_VIEW);
             target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri uri = FileProvider.e(this, "com.garsadex.framecuttingpro.provider", file);
+            Uri uri = FileProvider.getUriForFile(this, "com.garsadex.framecuttingpro.provider", file);
             target.setData(uri);
         } else {
             target = new Intent(Intent.ACTION_VIEW);
@@ -167,17 +167,17 @@ public class CalculateActivity extends e implements View.OnClickListener {
 
     private void showSnackbar(CharSequence text) {
         // With indefinite length the bar stays until its OK action is tapped.
-        Snackbar snackbar = Snackbar.W(coordinatorLayout, text, Snackbar.LENGTH_INDEFINITE);
-        snackbar.Y(getResources().getString(R.string.action_ok), new View.OnClickListener() {
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, text, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(getResources().getString(R.string.action_ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // No action, just close it
                     }
                 });
         // Changing the snackbar text color
-        snackbar.Z(Color.RED);
+        snackbar.setActionTextColor(Color.RED);
         // Showing snackbar message
-        snackbar.M();
+        snackbar.show();
     }
 
     @Override
@@ -201,23 +201,23 @@ public class CalculateActivity extends e implements View.OnClickListener {
         setTitle(getResources().getString(R.string.title_activity_calculate) + " - " + itemName);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        V(toolbar);
+        setSupportActionBar(toolbar);
         viewPager = (ViewPager) findViewById(R.id.container);
         setupPager(viewPager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
 
             @SuppressLint("RestrictedApi")
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // The button is hidden while pages are dragged or settling and shown only at rest.
                 if (state == ViewPager.SCROLL_STATE_IDLE) { //0
                     fab.setVisibility(View.VISIBLE);
@@ -271,25 +271,25 @@ public class CalculateActivity extends e implements View.OnClickListener {
     }
 
     private void setupSearch(SearchView searchView) {
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 int currentTab = viewPager.getCurrentItem();
                 // Tabs without a case ignore the query, but the submit is still reported as
                 // handled.
                 switch (currentTab) {
-                    case 1:
-                        final DimensionCalculateFragment dimensionCalculateFragment = (DimensionCalculateFragment) pagerAdapter.x(1);
+                    case 0:
+                        final DimensionCalculateFragment dimensionCalculateFragment = (DimensionCalculateFragment) pagerAdapter.getItem(0);
                         final Filter adapterDim = dimensionCalculateFragment.getAdapter().getFilter();
                         adapterDim.filter(query);
                         break;
                     case 2:
-                        final CommonListFragment commonListFragment = (CommonListFragment) pagerAdapter.x(2);
+                        final CommonListFragment commonListFragment = (CommonListFragment) pagerAdapter.getItem(2);
                         final Filter adapterItemNo = commonListFragment.getAdapter().getFilter();
                         adapterItemNo.filter(query);
                         break;
                     case 3:
-                        final FabListFragment fabListFragment = (FabListFragment) pagerAdapter.x(3);
+                        final FabListFragment fabListFragment = (FabListFragment) pagerAdapter.getItem(3);
                         final Filter adapterProfileNo = fabListFragment.getAdapter().getFilter();
                         adapterProfileNo.filter(query);
                         break;
@@ -298,7 +298,7 @@ public class CalculateActivity extends e implements View.OnClickListener {
             }
 
             @Override
-            public boolean b(String text) {
+            public boolean onQueryTextChange(String text) {
                 // Returning false leaves text changes to the default handling, so filtering
                 // happens only on submit.
                 return false;
@@ -307,7 +307,7 @@ public class CalculateActivity extends e implements View.OnClickListener {
     }
 
     private void setupPager(ViewPager viewPager) {
-        pagerAdapter = new CalculatePagerAdapter(E());
+        pagerAdapter = new CalculatePagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new DimensionCalculateFragment(), getResources().getString(R.string.dimension_calculate));
         pagerAdapter.addFragment(new SlidingImagesFragment(), getResources().getString(R.string.photo_calculate));
         pagerAdapter.addFragment(new CommonListFragment(), getResources().getString(R.string.extrusion_calculate));
@@ -335,21 +335,21 @@ public class CalculateActivity extends e implements View.OnClickListener {
 
     public void onExtrusionCalculateFragmentViewClick(View v) {
 
-        Fragment page = E().s0().get(2);
+        Fragment page = getSupportFragmentManager().getFragments().get(2);
         // The instanceof check skips the call when a different fragment type sits at this index.
-        if (page != null && page.f0()) {
+        if (page != null && page.isAdded()) {
             if (page instanceof CommonListFragment) {
-                ((CommonListFragment) page).onCalculateClick(v);
+                ((CommonListFragment) page).onFabClick(v);
             }
         }
     }
 
     public void onSheetCalculateFragmentViewClick(View v) {
 
-        Fragment page = E().s0().get(3);
-        if (page != null && page.f0()) {
+        Fragment page = getSupportFragmentManager().getFragments().get(3);
+        if (page != null && page.isAdded()) {
             if (page instanceof FabListFragment) {
-                ((FabListFragment) page).onCalculateClick(v);
+                ((FabListFragment) page).onFabClick(v);
             }
         }
     }

@@ -174,7 +174,7 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
                         if (old == -1) {
                             showSnackbar(getResources().getString(R.string.unable_to_delete));
                         } else {
-                            materialAdapter.clearSelection();
+                            materialAdapter.removeSelectedItem();
                             loadMaterials();
                             showSnackbar(getResources().getString(R.string.delete_successfully));
                         }

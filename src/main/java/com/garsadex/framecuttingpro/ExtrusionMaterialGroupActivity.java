@@ -208,7 +208,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
                         if (old == -1) {
                             showSnackbar(getResources().getString(R.string.unable_to_delete));
                         } else {
-                            groupAdapter.clearSelection();
+                            groupAdapter.removeSelectedItem();
                             loadGroups();
                             showSnackbar(getResources().getString(R.string.delete_successfully));
                         }

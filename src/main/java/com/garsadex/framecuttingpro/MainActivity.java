@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity
   private void setupSearchView(SearchView searchView) {
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String newText) {
+      public boolean onQueryTextChange(String newText) {
         // The filter runs on the adapter present at call time. A reload or a sort replaces that
         // adapter.
         adapter.getFilter().filter(newText);
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity
       }
 
       @Override
-      public boolean b(String query) {
+      public boolean onQueryTextSubmit(String query) {
         return false;
       }
     });
@@ -424,8 +424,8 @@ public class MainActivity extends AppCompatActivity
   private void showMessage(CharSequence text) {
     Snackbar snackbar = Snackbar.make(coordinatorLayout, text, Snackbar.LENGTH_LONG);
     snackbar.setAction("Action", null);
-    snackbar.Z(android.graphics.Color.RED);
-    snackbar.M();
+    snackbar.setActionTextColor(android.graphics.Color.RED);
+    snackbar.show();
   }
 
   /**
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity
     // applies.
     adapter = new FrameworkGroupAdapter(this, items);
     recyclerView.setAdapter(adapter);
-    adapter.i();
+    adapter.notifyDataSetChanged();
   }
 
   /**
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity
       default:
         // Only ids not matched above reach this. Matched items return without touching the drawer.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
     }
     return true;
   }
@@ -615,8 +615,8 @@ public class MainActivity extends AppCompatActivity
   @Override
   public void onBackPressed() {
     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-    if (drawer.C(GravityCompat.START)) {
-      drawer.d(GravityCompat.START);
+    if (drawer.isDrawerOpen(GravityCompat.START)) {
+      drawer.closeDrawer(GravityCompat.START);
     } else {
       super.onBackPressed();
     }
@@ -695,7 +695,7 @@ public class MainActivity extends AppCompatActivity
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
       this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
     drawer.setDrawerListener(toggle);
-    toggle.i();
+    toggle.syncState();
 
     NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity
     recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     recyclerView.setHasFixedSize(true);
     DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-    recyclerView.h(itemDecoration);
+    recyclerView.addItemDecoration(itemDecoration);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.getApplicationContext());
     recyclerView.setLayoutManager(mLayoutManager);
@@ -864,7 +864,7 @@ public class MainActivity extends AppCompatActivity
       if (items == null || items.size() == 0) return;
       adapter = new FrameworkGroupAdapter(MainActivity.this, items);
       recyclerView.setAdapter(adapter);
-      adapter.i();
+      adapter.notifyDataSetChanged();
     }
   }
 }

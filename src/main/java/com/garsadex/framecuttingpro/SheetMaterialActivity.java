@@ -168,7 +168,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
                 // filter pointing at the latest list.
                 sheetAdapter = new SheetMaterialAdapter(SheetMaterialActivity.this, sheets);
                 sheetRecycler.setAdapter(sheetAdapter);
-                sheetAdapter.i();
+                sheetAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -214,7 +214,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         sheetRecycler.setLayoutManager(layoutManager);
-        sheetRecycler.h(new DividerItemDecoration(this, 1));
+        sheetRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
         sheetRecycler.setItemAnimator(new DefaultItemAnimator());
 
         groupDb = new SheetMaterialGroupDAO(this);
@@ -249,14 +249,14 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
             // Filters on every keystroke. sheetAdapter is assigned only once a load has returned
             // at least one sheet.
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 sheetAdapter.getFilter().filter(newText);
 
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
@@ -275,14 +275,14 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
         nameInput = dialogView.findViewById(R.id.name_EditTxt);
         if (editing) {
-            dialogBuilder.n(getResources().getString(R.string.title_add));
+            dialogBuilder.setTitle(getResources().getString(R.string.title_add));
             nameInput.setText("");
         } else {
-            dialogBuilder.n(getResources().getString(R.string.title_edit));
+            dialogBuilder.setTitle(getResources().getString(R.string.title_edit));
             nameInput.setText(selectedSheetName);
         }
-        dialogBuilder.o(dialogView);
-        dialogBuilder.l(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 long inserted;
 
@@ -312,7 +312,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
                 updateMenuForBrowse();
             }
         });
-        dialogBuilder.p();
+        dialogBuilder.show();
     }
 
     @Override
@@ -340,9 +340,9 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
             case R.id.action_delete:
 
                 AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
-                dlgAlert.n(getResources().getString(R.string.title_delete));
-                dlgAlert.h(getResources().getString(R.string.are_you_sure_to_delete));
-                dlgAlert.l(getResources().getString(R.string.action_yes), new DialogInterface.OnClickListener() {
+                dlgAlert.setTitle(getResources().getString(R.string.title_delete));
+                dlgAlert.setMessage(getResources().getString(R.string.are_you_sure_to_delete));
+                dlgAlert.setPositiveButton(getResources().getString(R.string.action_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         long deleted;
 
@@ -356,12 +356,12 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
                             showMessage(getResources().getString(R.string.unable_to_delete));
                     }
                 });
-                dlgAlert.i(getResources().getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                dlgAlert.setNegativeButton(getResources().getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
                     }
                 });
-                dlgAlert.p();
+                dlgAlert.show();
                 // Runs as soon as the delete item is chosen, before the user answers Yes or
                 // Cancel.
                 updateMenuForBrowse();
@@ -408,8 +408,8 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
         Snackbar snackbar = Snackbar
                 .make(rootLayout, text, Snackbar.LENGTH_LONG);
         snackbar.setAction("Action", null);
-        snackbar.Z(Color.RED);
-        snackbar.M();
+        snackbar.setActionTextColor(Color.RED);
+        snackbar.show();
     }
 
     /**

@@ -153,7 +153,7 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
             if (groups != null && groups.size() != 0) {
                 groupAdapter = new SheetMaterialGroupAdapter(SheetMaterialGroupActivity.this, groups);
                 groupRecycler.setAdapter(groupAdapter);
-                groupAdapter.i();
+                groupAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -174,7 +174,7 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         groupRecycler.setLayoutManager(layoutManager);
-        groupRecycler.h(new DividerItemDecoration(this, 1));
+        groupRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
         groupRecycler.setItemAnimator(new DefaultItemAnimator());
 
         groupDb = new SheetMaterialGroupDAO(this);
@@ -214,14 +214,14 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 groupAdapter.getFilter().filter(newText);
 
                 return true;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
@@ -240,14 +240,14 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
         nameInput = dialogView.findViewById(R.id.name_EditTxt);
         if (editing) {
-            dialogBuilder.n(getResources().getString(R.string.title_add));
+            dialogBuilder.setTitle(getResources().getString(R.string.title_add));
             nameInput.setText("");
         } else {
-            dialogBuilder.n(getResources().getString(R.string.title_edit));
+            dialogBuilder.setTitle(getResources().getString(R.string.title_edit));
             nameInput.setText(selectedGroupName);
         }
-        dialogBuilder.o(dialogView);
-        dialogBuilder.l(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 long inserted;
                 if (editing) {
@@ -275,7 +275,7 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
                 updateMenuForBrowse();
             }
         });
-        dialogBuilder.p();
+        dialogBuilder.show();
     }
 
     @Override
@@ -301,9 +301,9 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
             case R.id.action_delete:
 
                 AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
-                dlgAlert.n(getResources().getString(R.string.title_delete));
-                dlgAlert.h(getResources().getString(R.string.are_you_sure_to_delete));
-                dlgAlert.l(getResources().getString(R.string.action_yes), new DialogInterface.OnClickListener() {
+                dlgAlert.setTitle(getResources().getString(R.string.title_delete));
+                dlgAlert.setMessage(getResources().getString(R.string.are_you_sure_to_delete));
+                dlgAlert.setPositiveButton(getResources().getString(R.string.action_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         long deleted;
                         // On success only the adapter's selected row is removed, with no reload
@@ -319,12 +319,12 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
                         updateMenuForBrowse();
                     }
                 });
-                dlgAlert.i(getResources().getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
+                dlgAlert.setNegativeButton(getResources().getString(R.string.action_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
                     }
                 });
-                dlgAlert.p();
+                dlgAlert.show();
                 return true;
 
             default:
@@ -364,8 +364,8 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
         Snackbar snackbar = Snackbar
                 .make(rootLayout, text, Snackbar.LENGTH_LONG);
         snackbar.setAction("Action", null);
-        snackbar.Z(Color.RED);
-        snackbar.M();
+        snackbar.setActionTextColor(Color.RED);
+        snackbar.show();
     }
 
     /**
@@ -393,7 +393,7 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
         // rebind the adapter to the list after sorting
         groupAdapter = new SheetMaterialGroupAdapter(this, groups);
         groupRecycler.setAdapter(groupAdapter);
-        groupAdapter.i();
+        groupAdapter.notifyDataSetChanged();
 
     }
 

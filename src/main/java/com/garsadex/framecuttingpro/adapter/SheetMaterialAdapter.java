@@ -137,14 +137,14 @@ public class SheetMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View view) {
-            // Passes the holder's position from m() at click time, not the position given to
-            // onBind.
-            itemClickListener.onItemClick(view, m());
+            // Passes the holder's position from getAdapterPosition() at click time, not the
+            // position given to onBind.
+            itemClickListener.onItemClick(view, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View view) {
-            itemClickListener.onItemLongClick(view, m());
+            itemClickListener.onItemLongClick(view, getAdapterPosition());
             return true;
         }
     }

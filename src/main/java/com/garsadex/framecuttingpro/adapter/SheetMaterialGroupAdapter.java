@@ -134,14 +134,14 @@ public class SheetMaterialGroupAdapter extends RecyclerView.Adapter<RecyclerView
 
         @Override
         public void onClick(View view) {
-            // The position comes from m() when clicked, so the value reflects moves since the row
-            // was bound.
-            itemClickListener.onItemClick(view, m());
+            // The position comes from getAdapterPosition() when clicked, so the value reflects
+            // moves since the row was bound.
+            itemClickListener.onItemClick(view, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View view) {
-            itemClickListener.onItemLongClick(view, m());
+            itemClickListener.onItemLongClick(view, getAdapterPosition());
             return true;
         }
     }

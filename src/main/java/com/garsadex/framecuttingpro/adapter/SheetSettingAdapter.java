@@ -217,12 +217,12 @@ public class SheetSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            itemClickListener.onItemClick(view, m());
+            itemClickListener.onItemClick(view, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View view) {
-            itemClickListener.onItemLongClick(view, m());
+            itemClickListener.onItemLongClick(view, getAdapterPosition());
             return true;
         }
     }

@@ -77,7 +77,7 @@ public class AppBarListFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Created before loadItems because doInBackground reads it on the worker thread.
-        dataHelper = new CutValueDao(p());
+        dataHelper = new CutValueDao(getContext());
         
         loadItems();
 

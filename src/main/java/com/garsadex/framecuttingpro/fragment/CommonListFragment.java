@@ -77,7 +77,7 @@ public class CommonListFragment extends Fragment {
 
         // Must be set here because the task uses it and the button can only be pressed after the
         // view exists.
-        dataHelper = new CutValueDao(p());
+        dataHelper = new CutValueDao(getContext());
 
         return rootView;
     }

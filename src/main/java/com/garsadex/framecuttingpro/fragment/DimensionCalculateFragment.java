@@ -68,7 +68,7 @@ public class DimensionCalculateFragment extends Fragment {
         recyclerView.bringToFront();
 
         // The DAO is created before loadItems so doInBackground never sees it unset.
-        dataHelper = new CutValueDao(p());
+        dataHelper = new CutValueDao(getContext());
 
         loadItems();
 

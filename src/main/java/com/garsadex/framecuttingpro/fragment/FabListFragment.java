@@ -73,7 +73,7 @@ public class FabListFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Must exist before any button press, since the task uses it without a check.
-        dataHelper = new SheetSettingDAO(p());
+        dataHelper = new SheetSettingDAO(getContext());
 
         return rootView;
     }

@@ -68,9 +68,9 @@ public class PhotoSettingFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void F1(boolean menuVisible) {
-        super.F1(menuVisible);
-        if (f0()) {
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        if (isAdded()) {
             Log.i("LOG_TAG", "PhotoSettingFragment :");
         }
     }
@@ -122,7 +122,7 @@ public class PhotoSettingFragment extends Fragment implements View.OnClickListen
         byte[] bytes = intent.getExtras().getByteArray("PHOTO");
         Bitmap bitmap = ImageUtils.decodeBytes(bytes);
 
-        helper = new PhotoSettingDAO(p());
+        helper = new PhotoSettingDAO(getContext());
         mainImage = rootView.findViewById(R.id.main_ImageView);
         mainImage.setImageBitmap(bitmap);
 

@@ -39,12 +39,12 @@ public class SheetSettingFragment extends Fragment {
     private static int itemId;
 
     /**
-     * Logs only when f0() holds and the passed flag is false.
+     * Logs only when isAdded() holds and the passed flag is false.
      */
     @Override
-    public void F1(boolean menuVisible) {
-        super.F1(menuVisible);
-        if (f0() && !menuVisible) {
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        if (isAdded() && !menuVisible) {
             Log.i("LOG_TAG", "SheetSettingFragment :");
         }
     }
@@ -80,7 +80,7 @@ public class SheetSettingFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Created before loadItems because doInBackground uses it without a check.
-        dataHelper = new SheetSettingDAO(p());
+        dataHelper = new SheetSettingDAO(getContext());
 
         loadItems();
 

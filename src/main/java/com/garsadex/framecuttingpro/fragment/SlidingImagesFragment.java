@@ -53,7 +53,7 @@ public class SlidingImagesFragment extends Fragment {
         itemId = intent.getExtras().getInt("ID");
 
         // Set before loadItems so the background query has a DAO.
-        helper = new PhotoSettingDAO(p());
+        helper = new PhotoSettingDAO(getContext());
 
         viewPager = pagerView.findViewById(R.id.pager);
 

@@ -20,16 +20,16 @@ public class AutoFitGridLayoutManager extends GridLayoutManager
             if (pendingRecalc && columnWidth>0) {
                 int totalSpace, spanCount;
                 // 1 is the vertical orientation
-                if (l2() == 1) {
-                    totalSpace = o0() - f0() - e0();
+                if (getOrientation() == 1) {
+                    totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
                 } else {
-                    totalSpace = W() - g0() - d0();
+                    totalSpace = getHeight() - getPaddingTop() - getPaddingBottom();
                 }
                 // At least one span is kept even when the space is narrower than one column, e.g.
                 // 300 / 400 gives 1.
                 spanCount = Math.max(1,
                         totalSpace / columnWidth);
-                a3(spanCount);
+                setSpanCount(spanCount);
                 pendingRecalc = false;
             }
             // Spans are updated before the parent lays out children so the new count takes effect

@@ -45,7 +45,7 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
 
         // Draws the dividers for the current orientation
         @Override
-        public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             // Vertical lists get horizontal lines under each child; horizontal lists get vertical
             // lines beside it.
             if (orientation == 1) {

@@ -41,10 +41,10 @@ public class ImageUtils {
 
                     // Explain the permission in a dialog whose yes button requests it
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-                    alertBuilder.d(true);
-                    alertBuilder.n("Permission necessary");
-                    alertBuilder.h("External storage permission is necessary");
-                    alertBuilder.k(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    alertBuilder.setCancelable(true);
+                    alertBuilder.setTitle("Permission necessary");
+                    alertBuilder.setMessage("External storage permission is necessary");
+                    alertBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                         public void onClick(DialogInterface dialog, int which) {
@@ -53,7 +53,7 @@ public class ImageUtils {
                                     123);
                         }
                     });
-                    AlertDialog alert = alertBuilder.a();
+                    AlertDialog alert = alertBuilder.create();
                     alert.show();
 
                 } else {

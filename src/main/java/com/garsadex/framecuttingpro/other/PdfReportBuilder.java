@@ -3,17 +3,23 @@ package com.garsadex.framecuttingpro.other;
 import android.content.Context;
 import android.os.Environment;
 
-import c.b.b.h0;
-import c.b.b.i0;
-import c.b.b.j0;
-import c.b.b.k;
-import c.b.b.s;
-import c.b.b.z0.l2;
-import c.b.b.z0.p2;
-import c.b.b.z0.t3;
-import c.b.b.z0.w;
-import c.b.b.z0.x0;
-import c.b.b.z0.y2;
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.GrayColor;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
 
 import com.garsadex.framecuttingpro.R;
 import com.garsadex.framecuttingpro.adapter.DimensionAdapter;
@@ -46,7 +52,7 @@ public class PdfReportBuilder {
 
     private static int reportId,unitMode;
     private static Context context;
-    private static c.b.b.p headerFont,bodyFont,footerFont,labelFont,titleFont;
+    private static Font headerFont,bodyFont,footerFont,labelFont,titleFont;
     private static NumberFormat numberFormat;
     private static String cutValueLabel,unitSymbol;
     private static ArrayList<Material> measurements=new ArrayList<>();
@@ -63,10 +69,10 @@ public class PdfReportBuilder {
     /**
      * Wraps the part table in a paragraph before adding it to the document.
      */
-    private static void addPartSection(k document) throws c.b.b.l{
-        i0 paragraph =new i0();
+    private static void addPartSection(Document document) throws DocumentException{
+        Paragraph paragraph =new Paragraph();
         buildPartTable(paragraph);
-        document.e(paragraph);
+        document.add(paragraph);
 
     }
 
@@ -74,64 +80,64 @@ public class PdfReportBuilder {
     /**
      * Adds the given number of blank lines; zero or less adds none.
      */
-    private static void addEmptyLines(i0 paragraph, int number){
+    private static void addEmptyLines(Paragraph paragraph, int number){
         for (int i = 0;i<number; i++){
-            paragraph.add(new i0(" "));
+            paragraph.add(new Paragraph(" "));
         }
     }
 
-    private static void addCutValueSection(k document) throws c.b.b.l{
-        i0 paragraph =new i0();
+    private static void addCutValueSection(Document document) throws DocumentException{
+        Paragraph paragraph =new Paragraph();
         buildCutValueTable(paragraph);
-        document.e(paragraph);
+        document.add(paragraph);
 
 
     }
 
-    private static void setDocumentInfo(k document){
-        document.u("Cutting Report");
-        document.t("none");
-        document.r("Java, PDF, iText");
-        document.m("Sample Works");
-        document.p("Jordan Example");
+    private static void setDocumentInfo(Document document){
+        document.addTitle("Cutting Report");
+        document.addSubject("none");
+        document.addKeywords("Java, PDF, iText");
+        document.addAuthor("Sample Works");
+        document.addCreator("Jordan Example");
     }
 
-    private static void addTitleSection(k document) throws c.b.b.l{
+    private static void addTitleSection(Document document) throws DocumentException{
 
-        i0 paragraph = new i0();
+        Paragraph paragraph = new Paragraph();
 
         // Generate a title for the pdf
-        i0 title2;
-        title2=new i0("Frame Cutting Pro Application", titleFont);
-        title2.Q(1);
+        Paragraph title2;
+        title2=new Paragraph("Frame Cutting Pro Application", titleFont);
+        title2.setAlignment(1);
 
         paragraph.add(title2);
 
         String report=context.getResources().getString(R.string.cutting_report);
-        i0 title3 =new i0(report, headerFont);
-        title3.Q(1);
+        Paragraph title3 =new Paragraph(report, headerFont);
+        title3.setAlignment(1);
         paragraph.add(title3);
-        i0 paragraph2;
+        Paragraph paragraph2;
         Date date = new Date();
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         String formattedDate = dateFormat.format(date);
         String createdAt=context.getResources().getString(R.string.create_date);
 
-        paragraph2=new i0(createdAt+" : "+formattedDate, headerFont);
-        paragraph2.Q(1);
+        paragraph2=new Paragraph(createdAt+" : "+formattedDate, headerFont);
+        paragraph2.setAlignment(1);
         paragraph.add(paragraph2);
         addEmptyLines(paragraph, 1);
 
-        paragraph.Q(1);
+        paragraph.setAlignment(1);
         // Add the paragraph to the document
-        document.e(paragraph);
+        document.add(paragraph);
     }
 
     /**
      * Loads frames, photo settings, measurements and the unit before building the table; the unit
      * decides number format and label.
      */
-    private static void buildCutValueTable(i0 paragraph) throws c.b.b.d{
+    private static void buildCutValueTable(Paragraph paragraph) throws BadElementException{
         loadFrames();
         loadSettings();
         loadMeasurements();
@@ -175,44 +181,44 @@ public class PdfReportBuilder {
         }
 
 // Generate a table with two columns of relative widths 6 and 3
-        p2 table = new p2(new float[] {6f, 3f});
-        table.C0(100f);
-        table.E().M0(true);
+        PdfPTable table = new PdfPTable(new float[] {6f, 3f});
+        table.setWidthPercentage(100f);
+        table.getDefaultCell().setUseAscender(true);
 
 // Add a name and a description cell for each frame, always taken from the first frame
         for(int x=0;x<frames.size();x++) {
-            l2 nameCell = new l2(new j0(frames.get(0).getName(),labelFont));
-            nameCell.G0(1);
-            nameCell.F0(25f);
-            table.r(nameCell);
+            PdfPCell nameCell = new PdfPCell(new Phrase(frames.get(0).getName(),labelFont));
+            nameCell.setHorizontalAlignment(1);
+            nameCell.setFixedHeight(25f);
+            table.addCell(nameCell);
 
-            l2 desCell = new l2(new j0(frames.get(0).getDescription(),labelFont));
-            desCell.G0(1);
-            desCell.F0(25f);
-            table.r(desCell);
+            PdfPCell desCell = new PdfPCell(new Phrase(frames.get(0).getDescription(),labelFont));
+            desCell.setHorizontalAlignment(1);
+            desCell.setFixedHeight(25f);
+            table.addCell(desCell);
 
         }
 
 // Add the image cell to the table
         try {
-            s image1 ;
+            Image image1 ;
            // Uses the first photo setting's image if any, otherwise the first frame's image, so an
            // empty frame list throws here.
            if(settings.size()>0) {
                byte[] byteImage1 = ImageUtils.toJpegBytes(settings.get(0).getImage());
-               image1 = s.w0(byteImage1);
+               image1 = Image.getInstance(byteImage1);
            }else{
                byte[] byteImage1 = ImageUtils.toJpegBytes(frames.get(0).getImage());
-               image1 = s.w0(byteImage1);
+               image1 = Image.getInstance(byteImage1);
            }
 
 
-            image1.d1(320F, 200F);
-            l2 pdfCell = new l2(new j0(new c.b.b.h(image1,0,0, true)));
-            pdfCell.G0(1);
-            pdfCell.N0(5);
-            pdfCell.F0(220f);
-            table.r(pdfCell);
+            image1.scaleToFit(320F, 200F);
+            PdfPCell pdfCell = new PdfPCell(new Phrase(new Chunk(image1,0,0, true)));
+            pdfCell.setHorizontalAlignment(1);
+            pdfCell.setPadding(5);
+            pdfCell.setFixedHeight(220f);
+            table.addCell(pdfCell);
         } catch (IOException e) {
             // If the image cannot be encoded the rest of this table, measurements included, is
             // skipped.
@@ -224,13 +230,13 @@ public class PdfReportBuilder {
 
         // Each measurement's price is shown with the unit's format and symbol, one per line.
         for(int x=0;x<measurements.size();x++) {
-            data.append(measurements.get(x).getName()+" : "+numberFormat.format(measurements.get(x).getPrice())+" "+ unitSymbol +c.b.b.h.i);
+            data.append(measurements.get(x).getName()+" : "+numberFormat.format(measurements.get(x).getPrice())+" "+ unitSymbol +Chunk.NEWLINE);
         }
 
-        l2 back = new l2(new j0(data.toString(),bodyFont));
-        back.G0(0);
-        back.F0(220f);
-        table.r(back);
+        PdfPCell back = new PdfPCell(new Phrase(data.toString(),bodyFont));
+        back.setHorizontalAlignment(0);
+        back.setFixedHeight(220f);
+        table.addCell(back);
 
 // Add the table to the paragraph
         paragraph.add(table);
@@ -240,80 +246,80 @@ public class PdfReportBuilder {
      * Relies on cutValueLabel and numberFormat set by buildCutValueTable, so that table must be
      * built first.
      */
-    private static void buildPartTable(i0 paragraph) {
+    private static void buildPartTable(Paragraph paragraph) {
 
 // Generate a table with four columns - part_no, material_name, cut_value, qty
-        p2 table = new p2(new float[] {2F, 5F,3F,2F});
+        PdfPTable table = new PdfPTable(new float[] {2F, 5F,3F,2F});
 
-        table.C0(100f);
+        table.setWidthPercentage(100f);
 
-        table.E().M0(true);
+        table.getDefaultCell().setUseAscender(true);
 
 // Add the part_no, material_name, cut_value, qty headers to the table
         String partNo=context.getResources().getString(R.string.part_no);
-        l2 partNoCell = new l2(new j0(partNo, labelFont));
-        partNoCell.G0(1);
-        partNoCell.T(new w(0.75f));
-        partNoCell.F0(25f);
-        table.r(partNoCell);
+        PdfPCell partNoCell = new PdfPCell(new Phrase(partNo, labelFont));
+        partNoCell.setHorizontalAlignment(1);
+        partNoCell.setBackgroundColor(new GrayColor(0.75f));
+        partNoCell.setFixedHeight(25f);
+        table.addCell(partNoCell);
         String material=context.getResources().getString(R.string.material_name);
-        l2 pNameCell = new l2(new j0(material, labelFont));
-        pNameCell.G0(1);
-        pNameCell.T(new w(0.75f));
-        pNameCell.F0(25f);
-        table.r(pNameCell);
+        PdfPCell pNameCell = new PdfPCell(new Phrase(material, labelFont));
+        pNameCell.setHorizontalAlignment(1);
+        pNameCell.setBackgroundColor(new GrayColor(0.75f));
+        pNameCell.setFixedHeight(25f);
+        table.addCell(pNameCell);
         String cutValue=cutValueLabel;
-        l2 cutValueCell = new l2(new j0(cutValue, labelFont));
-        cutValueCell.G0(1);
-        cutValueCell.T(new w(0.75f));
-        cutValueCell.F0(25f);
-        table.r(cutValueCell);
+        PdfPCell cutValueCell = new PdfPCell(new Phrase(cutValue, labelFont));
+        cutValueCell.setHorizontalAlignment(1);
+        cutValueCell.setBackgroundColor(new GrayColor(0.75f));
+        cutValueCell.setFixedHeight(25f);
+        table.addCell(cutValueCell);
         String quantity=context.getResources().getString(R.string.qty);
         String pcs=context.getResources().getString(R.string.pcs);
-        l2 numsCell = new l2(new j0(quantity+" ("+pcs+")", labelFont));
-        numsCell.G0(1);
-        numsCell.T(new w(0.75f));
-        numsCell.F0(25f);
-        table.r(numsCell);
+        PdfPCell numsCell = new PdfPCell(new Phrase(quantity+" ("+pcs+")", labelFont));
+        numsCell.setHorizontalAlignment(1);
+        numsCell.setBackgroundColor(new GrayColor(0.75f));
+        numsCell.setFixedHeight(25f);
+        table.addCell(numsCell);
 
 
 // Add a row for each record and then for each cut piece
         loadRecords();
         loadCutPieces();
         for(int x = 0; x<records.size(); x++){
-            l2 partNumCell = new l2(new j0(records.get(x).getName(), bodyFont));
-            partNumCell.G0(1);
-            partNumCell.F0(22f);
-            table.r(partNumCell);
+            PdfPCell partNumCell = new PdfPCell(new Phrase(records.get(x).getName(), bodyFont));
+            partNumCell.setHorizontalAlignment(1);
+            partNumCell.setFixedHeight(22f);
+            table.addCell(partNumCell);
 
-            l2 widthCell = new l2(new j0(records.get(x).getDescription(), bodyFont));
-            widthCell.F0(22f);
-            table.r(widthCell);
-            l2 lengthCell = new l2(new j0(numberFormat.format(records.get(x).getHeight()), bodyFont));
-            lengthCell.G0(1);
-            lengthCell.F0(22f);
-            table.r(lengthCell);
-            l2 pieceCountCell = new l2(new j0(records.get(x).getWeight()+"", bodyFont));
-            pieceCountCell.G0(1);
-            pieceCountCell.F0(22f);
-            table.r(pieceCountCell);
+            PdfPCell widthCell = new PdfPCell(new Phrase(records.get(x).getDescription(), bodyFont));
+            widthCell.setFixedHeight(22f);
+            table.addCell(widthCell);
+            PdfPCell lengthCell = new PdfPCell(new Phrase(numberFormat.format(records.get(x).getHeight()), bodyFont));
+            lengthCell.setHorizontalAlignment(1);
+            lengthCell.setFixedHeight(22f);
+            table.addCell(lengthCell);
+            PdfPCell pieceCountCell = new PdfPCell(new Phrase(records.get(x).getWeight()+"", bodyFont));
+            pieceCountCell.setHorizontalAlignment(1);
+            pieceCountCell.setFixedHeight(22f);
+            table.addCell(pieceCountCell);
         }
         for(int x = 0; x<cutPieces.size(); x++) {
-            l2 partNumCell = new l2(new j0(cutPieces.get(x).getName(), bodyFont));
-            partNumCell.G0(1);
-            partNumCell.F0(22f);
-            table.r(partNumCell);
-            l2 widthCell = new l2(new j0(cutPieces.get(x).getMaterial(), bodyFont));
-            widthCell.F0(22f);
-            table.r(widthCell);
-            l2 lengthCell = new l2(new j0(cutPieces.get(x).getDescription(), bodyFont));
-            lengthCell.G0(1);
-            lengthCell.F0(22f);
-            table.r(lengthCell);
-            l2 pieceCountCell = new l2(new j0(cutPieces.get(x).getPosition() + "", bodyFont));
-            pieceCountCell.G0(1);
-            pieceCountCell.F0(22f);
-            table.r(pieceCountCell);
+            PdfPCell partNumCell = new PdfPCell(new Phrase(cutPieces.get(x).getName(), bodyFont));
+            partNumCell.setHorizontalAlignment(1);
+            partNumCell.setFixedHeight(22f);
+            table.addCell(partNumCell);
+            PdfPCell widthCell = new PdfPCell(new Phrase(cutPieces.get(x).getMaterial(), bodyFont));
+            widthCell.setFixedHeight(22f);
+            table.addCell(widthCell);
+            PdfPCell lengthCell = new PdfPCell(new Phrase(cutPieces.get(x).getDescription(), bodyFont));
+            lengthCell.setHorizontalAlignment(1);
+            lengthCell.setFixedHeight(22f);
+            table.addCell(lengthCell);
+            PdfPCell pieceCountCell = new PdfPCell(new Phrase(cutPieces.get(x).getPosition() + "", bodyFont));
+            pieceCountCell.setHorizontalAlignment(1);
+            pieceCountCell.setFixedHeight(22f);
+            table.addCell(pieceCountCell);
         }
 
 
@@ -385,33 +391,33 @@ public class PdfReportBuilder {
             File file = new File(filePath);
 
             // Pick a page size as the document's page size
-           k document = new k(h0.a );
+           Document document = new Document(PageSize.A4 );
 
             // Get an instance of the document's PdfWriter
-           t3 pdfWriter = t3.h0(document, new FileOutputStream(file));
+           PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(file));
 
             // Add the page footer to each page
-           pdfWriter.K0(new PdfFooterEvent());
+           pdfWriter.setPageEvent(new PdfFooterEvent());
 
             // Open the document for writing content
-            document.g();
+            document.open();
 
             // Load the embedded font
-            c.b.b.z0.c_2 bf =
-                    c.b.b.z0.c_2.d("assets/fonts/BrowalliaNew.ttf",
+            BaseFont bf =
+                    BaseFont.createFont("assets/fonts/BrowalliaNew.ttf",
                             "Identity-H", true);
            // All fonts share the embedded font set just before; footers use footerFont, so it must
            // be set before any page ends.
            titleFont =
-                    new c.b.b.p(bf, 22, 1);
+                    new Font(bf, 22, 1);
             headerFont =
-                    new c.b.b.p(bf, 18, 1);
+                    new Font(bf, 18, 1);
             bodyFont =
-                    new c.b.b.p(bf, 14, 0);
+                    new Font(bf, 14, 0);
             labelFont =
-                    new c.b.b.p(bf, 14, 1);
+                    new Font(bf, 14, 1);
             footerFont =
-                    new c.b.b.p(bf, 12, 2);
+                    new Font(bf, 12, 2);
 
             // Add document info
             setDocumentInfo(document);
@@ -436,18 +442,18 @@ public class PdfReportBuilder {
     /**
      * Writes the page number and a powered-by line on each page.
      */
-    class PdfFooterEvent extends y2 {
+    class PdfFooterEvent extends PdfPageEventHelper {
         PdfFooterEvent() {
-            c.b.b.p font = new c.b.b.p(c.b.b.p.b_2.UNDEFINED, 5, 2);
+            Font font = new Font(Font.UNDEFINED, 5, 2);
         }
         @Override
-        public void j(t3 writer, k document) {
-            x0 cb = writer.a0();
-            j0 poweredBy =new j0("Powered By : Sample Works",footerFont);
-            j0 pageCount2 =new j0("Page "+document.x(),footerFont);
+        public void onEndPage(PdfWriter writer, Document document) {
+            PdfContentByte cb = writer.getDirectContent();
+            Phrase poweredBy =new Phrase("Powered By : Sample Works",footerFont);
+            Phrase pageCount2 =new Phrase("Page "+document.getPageNumber(),footerFont);
 
-            c.b.b.z0.l.W(cb, 2, pageCount2, document.A(), document.v()-10, 0);
-            c.b.b.z0.l.W(cb, 0, poweredBy, document.y(),  document.v()-10,0);
+            ColumnText.showTextAligned(cb, 2, pageCount2, document.right(), document.bottom()-10, 0);
+            ColumnText.showTextAligned(cb, 0, poweredBy, document.left(),  document.bottom()-10,0);
         }
     }
 }
