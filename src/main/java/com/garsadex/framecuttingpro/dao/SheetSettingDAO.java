@@ -20,9 +20,6 @@ import java.util.ArrayList;
  * Data access for the SheetSetting table, plus the cut-size calculation used for display.
  */
 public class SheetSettingDAO extends BaseDAO {
-    /**
-     * The constructor never assigns this, so it keeps its default value.
-     */
     private Context context;
     /**
      * Set per call from the selected measurement unit and reused by the size formatting.
@@ -31,6 +28,7 @@ public class SheetSettingDAO extends BaseDAO {
 
     public SheetSettingDAO(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**

@@ -1,0 +1,93 @@
+package com.garsadex.framecuttingpro.model;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A framework: its id, name, image, order (the FrameworkGroup_Id column) and description (the Code
+ * column). Parcelable, since CutPiece carries one.
+ */
+public class Framework implements Parcelable {
+    private int id, order;
+    private String name, description;
+    private Bitmap image;
+
+    public Framework() {
+
+    }
+
+    /**
+     * Fields are read in exactly the order writeToParcel writes them.
+     */
+    private Framework(Parcel in) {
+        this.id = in.readInt();
+        this.name = in.readString();
+        // Bitmap is itself Parcelable.
+        this.image = in.readParcelable(Bitmap.class.getClassLoader());
+        this.order = in.readInt();
+        this.description = in.readString();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Bitmap getImage() {
+        return image;
+    }
+
+    public void setImage(Bitmap image) {
+        this.image = image;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
+        dest.writeString(this.name);
+        dest.writeParcelable(this.image, flags);
+        dest.writeInt(this.order);
+        dest.writeString(this.description);
+    }
+
+    public static final Parcelable.Creator<Framework> CREATOR = new Parcelable.Creator<Framework>() {
+        @Override
+        public Framework createFromParcel(Parcel in) {
+            return new Framework(in);
+        }
+
+        @Override
+        public Framework[] newArray(int size) {
+            return new Framework[size];
+        }
+    };
+}

@@ -1,0 +1,35 @@
+package com.garsadex.framecuttingpro.model;
+
+/**
+ * A frame side with the dimension typed for it: the frame side id and name, and the typed value in
+ * price, which stays null until the user types one.
+ */
+public class Material {
+    private int id;
+    private String name;
+    private Double price;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+}

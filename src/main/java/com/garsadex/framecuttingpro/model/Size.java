@@ -1,0 +1,33 @@
+package com.garsadex.framecuttingpro.model;
+
+/**
+ * An extrusion material group: its id and name.
+ */
+public class Size {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The group spinner's ArrayAdapter shows this text, so it gives the name.
+     */
+    @Override
+    public String toString() {
+        return this.name;
+    }
+}

@@ -1,0 +1,25 @@
+package com.garsadex.framecuttingpro.model;
+
+/**
+ * A framework group: its id and name.
+ */
+public class Type {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
