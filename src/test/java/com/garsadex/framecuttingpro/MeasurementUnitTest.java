@@ -1,0 +1,187 @@
+package com.garsadex.framecuttingpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garsadex.framecuttingpro.dao.CutValueDao;
+import com.garsadex.framecuttingpro.dao.ExtrusionRelationDao;
+import com.garsadex.framecuttingpro.dao.FrameworkDAO;
+import com.garsadex.framecuttingpro.dao.FrameworkGroupDAO;
+import com.garsadex.framecuttingpro.dao.MaterialDao;
+import com.garsadex.framecuttingpro.dao.MeasurementUnitDAO;
+import com.garsadex.framecuttingpro.dao.SheetMaterialDAO;
+import com.garsadex.framecuttingpro.dao.SheetSettingDAO;
+import com.garsadex.framecuttingpro.fragment.AppBarListFragment;
+import com.garsadex.framecuttingpro.fragment.CommonListFragment;
+import com.garsadex.framecuttingpro.fragment.DimensionCalculateFragment;
+import com.garsadex.framecuttingpro.fragment.FabListFragment;
+import com.garsadex.framecuttingpro.fragment.SheetSettingFragment;
+import com.garsadex.framecuttingpro.model.CutPiece;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class MeasurementUnitTest extends AppTestSupport {
+
+  private static final double DELTA = 1e-9;
+
+  @Test
+  public void choosingMillimetreConvertsStoredValuesAndSettingHeadersShowIt() {
+    int frameworkId = seedFrameworkWithSettings();
+    MainActivity main = startApp();
+
+    chooseUnit(main, R.id.radioButton_Millimeter);
+    assertEquals(1, selectedUnit());
+    assertEquals(125.0, extrusionValue(frameworkId), DELTA);
+
+    tap((RecyclerView) main.findViewById(R.id.recyclerView), 1);
+    FrameworkActivity frameworks = follow(main, FrameworkActivity.class);
+    longPress((RecyclerView) frameworks.findViewById(R.id.recyclerView), 0);
+    menu(frameworks, R.id.action_settings);
+    SettingActivity settings = follow(frameworks, SettingActivity.class);
+
+    RecyclerView extrusions = listOf(settings, AppBarListFragment.class);
+    assertEquals("Value (mm)", text(extrusions, 0, R.id.value_Label));
+    assertEquals("125.0", text(extrusions, 1, R.id.value_TextView));
+    RecyclerView sheets = listOf(settings, SheetSettingFragment.class);
+    assertEquals("Value (mm)", text(sheets, 0, R.id.value_Width_Label));
+    assertEquals("Value (mm)", text(sheets, 0, R.id.value_Height_Label));
+    assertEquals("30.0", text(sheets, 1, R.id.value_Width_TextView));
+    assertEquals("40.0", text(sheets, 1, R.id.value_Height_TextView));
+  }
+
+  @Test
+  public void otherUnitsScaleEveryStoredSettingValueFromThePreviousUnit() {
+    int frameworkId = seedFrameworkWithSettings();
+    MainActivity main = startApp();
+
+    chooseUnit(main, R.id.radioButton_Meter);
+    assertEquals(3, selectedUnit());
+    assertEquals(0.125, extrusionValue(frameworkId), DELTA);
+    CutPiece sheet = sheetSetting(frameworkId);
+    assertEquals(0.03, sheet.getWidth(), DELTA);
+    assertEquals(0.04, sheet.getCost(), DELTA);
+
+    chooseUnit(main, R.id.radioButton_Decimal_Inch);
+    assertEquals(4, selectedUnit());
+    assertEquals(0.125 / 0.0254, extrusionValue(frameworkId), DELTA);
+
+    chooseUnit(main, R.id.radioButton_Centimeter);
+    assertEquals(2, selectedUnit());
+    assertEquals(12.5, extrusionValue(frameworkId), DELTA);
+    assertEquals(4.0, sheetSetting(frameworkId).getCost(), DELTA);
+  }
+
+  @Test
+  public void sameUnitCancelAndFractionalInchLeaveStoredValues() {
+    int frameworkId = seedFrameworkWithSettings();
+    MainActivity main = startApp();
+
+    Dialog dialog = openUnitDialog(main);
+    assertTrue(((RadioButton) dialog.findViewById(R.id.radioButton_Centimeter)).isChecked());
+    save();
+    save();
+    assertEquals(2, selectedUnit());
+    assertEquals(12.5, extrusionValue(frameworkId), DELTA);
+
+    ((RadioButton) openUnitDialog(main).findViewById(R.id.radioButton_Millimeter)).performClick();
+    save();
+    press(DialogInterface.BUTTON_NEGATIVE);
+    assertEquals(2, selectedUnit());
+    assertEquals(12.5, extrusionValue(frameworkId), DELTA);
+
+    chooseUnit(main, R.id.radioButton_Fractional_Inch);
+    assertEquals(5, selectedUnit());
+    assertEquals(12.5, extrusionValue(frameworkId), DELTA);
+    assertEquals(3.0, sheetSetting(frameworkId).getWidth(), DELTA);
+
+    chooseUnit(main, R.id.radioButton_Millimeter);
+    assertEquals(1, selectedUnit());
+    assertEquals(12.5, extrusionValue(frameworkId), DELTA);
+  }
+
+  @Test
+  public void calculateListsShowTheChosenUnit() {
+    seedFrameworkWithSettings();
+    MainActivity main = startApp();
+    chooseUnit(main, R.id.radioButton_Meter);
+
+    tap((RecyclerView) main.findViewById(R.id.recyclerView), 1);
+    FrameworkActivity frameworks = follow(main, FrameworkActivity.class);
+    tap((RecyclerView) frameworks.findViewById(R.id.recyclerView), 0);
+    CalculateActivity calculate = follow(frameworks, CalculateActivity.class);
+    assertEquals("m", text(listOf(calculate, DimensionCalculateFragment.class), 0, R.id.unit_TextView));
+
+    calculate.findViewById(R.id.calculate_Fab).performClick();
+    settle();
+    assertEquals("Cut value (m)", text(listOf(calculate, CommonListFragment.class), 0, R.id.cutValue_Label));
+    assertEquals("Cut value (m)", text(listOf(calculate, FabListFragment.class), 0, R.id.cutValue_Label));
+  }
+
+  /** A framework with one extrusion setting (value 12.5) and one sheet setting (3 by 4), in cm. */
+  private static int seedFrameworkWithSettings() {
+    Application app = RuntimeEnvironment.getApplication();
+    int groupId = (int) new FrameworkGroupDAO(app).addFrameworkGroup("Sliding");
+    int frameworkId = (int) new FrameworkDAO(app).addFramework("S1", "Sliding door",
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), groupId);
+    int sideId = (int) new ExtrusionRelationDao(app).insertFrameSide("Width", 1);
+    int materialId = (int) new MaterialDao(app).insert("Rail", 1);
+    new CutValueDao(app).insert("P1", materialId, sideId, 12.5, 2.0, 2, frameworkId);
+    int sheetId = (int) new SheetMaterialDAO(app).addSheetMaterial("Glass", 1);
+    new SheetSettingDAO(app).addSheetSetting("G1", sheetId, sideId, 3.0, 1.0, sideId, 4.0, 1.0, 1, frameworkId);
+    return frameworkId;
+  }
+
+  /** The drawer's unit item, the unit ticked, then Save and Yes. */
+  private static void chooseUnit(MainActivity main, int radioButtonId) {
+    ((RadioButton) openUnitDialog(main).findViewById(radioButtonId)).performClick();
+    save();
+    save();
+  }
+
+  private static Dialog openUnitDialog(MainActivity main) {
+    NavigationView nav = main.findViewById(R.id.nav_view);
+    main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_measurement_unit));
+    settle();
+    return latestDialog();
+  }
+
+  private static int selectedUnit() {
+    return new MeasurementUnitDAO(RuntimeEnvironment.getApplication()).findSelectedMeasurementUnits().get(0).getId();
+  }
+
+  private static double extrusionValue(int frameworkId) {
+    return new CutValueDao(RuntimeEnvironment.getApplication()).findProductsForSetting(frameworkId).get(0).getWidth();
+  }
+
+  private static CutPiece sheetSetting(int frameworkId) {
+    return new SheetSettingDAO(RuntimeEnvironment.getApplication()).findSheetSettingsByFramework(frameworkId).get(0);
+  }
+
+  private static RecyclerView listOf(FragmentActivity screen, Class<? extends Fragment> type) {
+    for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(fragment)) {
+        return fragment.getView().findViewById(R.id.recyclerView);
+      }
+    }
+    throw new AssertionError(type.getSimpleName() + " not shown");
+  }
+
+  private static String text(RecyclerView list, int position, int viewId) {
+    View row = list.findViewHolderForAdapterPosition(position).itemView;
+    return ((TextView) row.findViewById(viewId)).getText().toString();
+  }
+}
