@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -76,26 +73,6 @@ public class CalculateTest extends AppTestSupport {
     return follow(frameworks, CalculateActivity.class);
   }
 
-  private static <T extends Fragment> T page(CalculateActivity calc, Class<T> type) {
-    for (Fragment fragment : calc.getSupportFragmentManager().getFragments()) {
-      if (type.isInstance(fragment)) {
-        return type.cast(fragment);
-      }
-    }
-    throw new AssertionError(type.getName());
-  }
-
-  private static RecyclerView list(CalculateActivity calc, Class<? extends Fragment> type) {
-    RecyclerView list = page(calc, type).getView().findViewById(R.id.recyclerView);
-    list.measure(0, 0);
-    list.layout(0, 0, 480, 2000);
-    return list;
-  }
-
-  private static String text(RecyclerView list, int position, int id) {
-    return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-  }
-
   /** Types the dimension into the row of the named frame side on the dimension tab. */
   private static void dimension(CalculateActivity calc, String side, String value) {
     RecyclerView list = list(calc, DimensionCalculateFragment.class);
@@ -114,9 +91,7 @@ public class CalculateTest extends AppTestSupport {
   }
 
   private static void search(CalculateActivity calc, String query) {
-    SearchView searchView = (SearchView) ((Toolbar) calc.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
-    searchView.setQuery(query, true);
-    settle();
+    submit(((Toolbar) calc.findViewById(R.id.toolbar)).getMenu(), query);
   }
 
   @Test
@@ -147,7 +122,7 @@ public class CalculateTest extends AppTestSupport {
     assertEquals("Clear 5 mm", text(sheet, 1, R.id.materialName_TextView));
     assertEquals("90.00 x 20.00", text(sheet, 1, R.id.cutValue_TextView));
 
-    ViewPager photos = page(calc, SlidingImagesFragment.class).getView().findViewById(R.id.pager);
+    ViewPager photos = fragment(calc, SlidingImagesFragment.class).getView().findViewById(R.id.pager);
     assertEquals(1, photos.getAdapter().getCount());
 
     search(calc, "stile");

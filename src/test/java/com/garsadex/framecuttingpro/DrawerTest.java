@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 
 public class DrawerTest extends AppTestSupport {
@@ -17,7 +15,7 @@ public class DrawerTest extends AppTestSupport {
   public void drawerSharesTheAppShowsOtherAppsAndOpensTheSponsorScreen() {
     MainActivity main = startApp();
 
-    drawer(main, R.id.nav_share);
+    assertTrue(drawer(main, R.id.nav_share));
     Intent chooser = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     assertEquals("Choose one", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -29,20 +27,14 @@ public class DrawerTest extends AppTestSupport {
     assertTrue(text, text.contains(main.getString(R.string.recommended)));
     assertTrue(text, text.contains("https://play.google.com/store/apps/details?id=com.garsadex.framecuttingpro"));
 
-    drawer(main, R.id.nav_all_app);
+    assertTrue(drawer(main, R.id.nav_all_app));
     Intent view = shadowOf(main).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, view.getAction());
     assertEquals("https://play.google.com/store/apps/developer?id=Example-Developer", view.getDataString());
 
-    drawer(main, R.id.nav_sponsor_me);
+    assertTrue(drawer(main, R.id.nav_sponsor_me));
     SponsorActivity sponsor = follow(main, SponsorActivity.class);
     assertNotNull(sponsor.getSupportActionBar());
     assertTrue(sponsor.findViewById(R.id.toolbar).isShown());
-  }
-
-  private static void drawer(MainActivity main, int itemId) {
-    NavigationView nav = main.findViewById(R.id.nav_view);
-    assertTrue(main.onNavigationItemSelected(nav.getMenu().findItem(itemId)));
-    settle();
   }
 }

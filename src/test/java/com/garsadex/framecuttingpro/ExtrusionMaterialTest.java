@@ -4,28 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.Menu;
 import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsadex.framecuttingpro.dao.GroupRepository;
 import com.garsadex.framecuttingpro.dao.MaterialDao;
 import com.garsadex.framecuttingpro.model.Frame;
 import com.garsadex.framecuttingpro.model.Size;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class ExtrusionMaterialTest extends AppTestSupport {
 
@@ -54,7 +48,7 @@ public class ExtrusionMaterialTest extends AppTestSupport {
     menu(screen, R.id.action_delete);
     press(DialogInterface.BUTTON_POSITIVE);
     assertEquals(Arrays.asList("Steel"), shown(list));
-    assertEquals(Arrays.asList("Steel"), groupNames(new GroupRepository(screen).getAll()));
+    assertEquals(Arrays.asList("Steel"), names(new GroupRepository(screen).getAll(), Size::getName));
   }
 
   @Test
@@ -86,7 +80,7 @@ public class ExtrusionMaterialTest extends AppTestSupport {
     menu(screen, R.id.action_delete);
     press(DialogInterface.BUTTON_POSITIVE);
     assertEquals(Arrays.asList("Sash 50"), shown(list));
-    assertEquals(Arrays.asList("Sash 50"), materialNames(new MaterialDao(main).getAllByGroupId(groupId)));
+    assertEquals(Arrays.asList("Sash 50"), names(new MaterialDao(main).getAllByGroupId(groupId), Frame::getName));
   }
 
   @Test
@@ -135,7 +129,7 @@ public class ExtrusionMaterialTest extends AppTestSupport {
     menu(screen, R.id.action_delete);
     press(DialogInterface.BUTTON_POSITIVE);
     assertEquals(Arrays.asList("A", "C"), shown(list));
-    assertEquals(Arrays.asList("Profile 60"), materialNames(materials.getAllByGroupId(pvc)));
+    assertEquals(Arrays.asList("Profile 60"), names(materials.getAllByGroupId(pvc), Frame::getName));
 
     ExtrusionMaterialActivity reopened = openMaterials(main);
     choose((Spinner) reopened.findViewById(R.id.spinner), 1);
@@ -149,58 +143,14 @@ public class ExtrusionMaterialTest extends AppTestSupport {
     choose((Spinner) screen.findViewById(R.id.spinner), 0);
     add(screen, "Loose");
     assertEquals(Arrays.asList("Loose"), shown((RecyclerView) screen.findViewById(R.id.recyclerView)));
-    assertEquals(Arrays.asList("Loose"), materialNames(new MaterialDao(screen).getAllByGroupId(0)));
+    assertEquals(Arrays.asList("Loose"), names(new MaterialDao(screen).getAllByGroupId(0), Frame::getName));
   }
 
   private static ExtrusionMaterialGroupActivity openGroups(MainActivity main) {
-    NavigationView nav = main.findViewById(R.id.nav_view);
-    main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_extrusion_material_group));
-    return follow(main, ExtrusionMaterialGroupActivity.class);
+    return drawer(main, R.id.nav_extrusion_material_group, ExtrusionMaterialGroupActivity.class);
   }
 
   private static ExtrusionMaterialActivity openMaterials(MainActivity main) {
-    NavigationView nav = main.findViewById(R.id.nav_view);
-    main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_extrusion_material));
-    return follow(main, ExtrusionMaterialActivity.class);
-  }
-
-  private static void add(Activity screen, String name) {
-    menu(screen, R.id.action_add);
-    type(latestDialog(), R.id.name_EditTxt, name);
-    save();
-  }
-
-  private static void choose(Spinner spinner, int position) {
-    spinner.setSelection(position);
-    settle();
-  }
-
-  private static void submit(Menu menu, String query) {
-    ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(query, true);
-    settle();
-  }
-
-  private static List<String> shown(RecyclerView list) {
-    List<String> names = new ArrayList<>();
-    for (int i = 0; i < rows(list); i++) {
-      names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView)).getText().toString());
-    }
-    return names;
-  }
-
-  private static List<String> groupNames(List<Size> groups) {
-    List<String> names = new ArrayList<>();
-    for (Size group : groups) {
-      names.add(group.getName());
-    }
-    return names;
-  }
-
-  private static List<String> materialNames(List<Frame> materials) {
-    List<String> names = new ArrayList<>();
-    for (Frame material : materials) {
-      names.add(material.getName());
-    }
-    return names;
+    return drawer(main, R.id.nav_extrusion_material, ExtrusionMaterialActivity.class);
   }
 }

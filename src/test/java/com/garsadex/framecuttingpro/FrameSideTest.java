@@ -5,26 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.Menu;
 import android.widget.Filterable;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsadex.framecuttingpro.dao.ExtrusionRelationDao;
 import com.garsadex.framecuttingpro.dao.GroupDao;
 import com.garsadex.framecuttingpro.model.Folder;
 import com.garsadex.framecuttingpro.model.Shape;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class FrameSideTest extends AppTestSupport {
 
@@ -53,7 +48,7 @@ public class FrameSideTest extends AppTestSupport {
     menu(screen, R.id.action_delete);
     press(DialogInterface.BUTTON_POSITIVE);
     assertEquals(Arrays.asList("Door"), shown(list));
-    assertEquals(Arrays.asList("Door"), groupNames(new GroupDao(screen).getGroups()));
+    assertEquals(Arrays.asList("Door"), names(new GroupDao(screen).getGroups(), Folder::getName));
   }
 
   @Test
@@ -85,7 +80,7 @@ public class FrameSideTest extends AppTestSupport {
     menu(screen, R.id.action_delete);
     press(DialogInterface.BUTTON_POSITIVE);
     assertEquals(Arrays.asList("Top"), shown(list));
-    assertEquals(Arrays.asList("Top"), sideNames(new ExtrusionRelationDao(main).getFrameSides(groupId)));
+    assertEquals(Arrays.asList("Top"), names(new ExtrusionRelationDao(main).getFrameSides(groupId), Shape::getName));
   }
 
   @Test
@@ -150,65 +145,21 @@ public class FrameSideTest extends AppTestSupport {
     choose(spinner, 0);
     add(screen, "Loose");
     assertEquals(Arrays.asList("Loose"), shown(list));
-    assertEquals(Arrays.asList("Loose"), sideNames(sides.getFrameSides(0)));
+    assertEquals(Arrays.asList("Loose"), names(sides.getFrameSides(0), Shape::getName));
 
     choose(spinner, 2);
     longPress(list, 0);
     menu(screen, R.id.action_delete);
     press(DialogInterface.BUTTON_POSITIVE);
     assertEquals(Arrays.asList("Width"), shown(list));
-    assertEquals(Arrays.asList("Sash"), sideNames(sides.getFrameSides(casement)));
+    assertEquals(Arrays.asList("Sash"), names(sides.getFrameSides(casement), Shape::getName));
   }
 
   private static FrameSideGroupActivity openGroups(MainActivity main) {
-    NavigationView nav = main.findViewById(R.id.nav_view);
-    main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_frame_side_group));
-    return follow(main, FrameSideGroupActivity.class);
+    return drawer(main, R.id.nav_frame_side_group, FrameSideGroupActivity.class);
   }
 
   private static FrameSideActivity openFrameSides(MainActivity main) {
-    NavigationView nav = main.findViewById(R.id.nav_view);
-    main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_frame_side));
-    return follow(main, FrameSideActivity.class);
-  }
-
-  private static void add(android.app.Activity screen, String name) {
-    menu(screen, R.id.action_add);
-    type(latestDialog(), R.id.name_EditTxt, name);
-    save();
-  }
-
-  private static void choose(Spinner spinner, int position) {
-    spinner.setSelection(position);
-    settle();
-  }
-
-  private static void submit(Menu menu, String query) {
-    ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(query, true);
-    settle();
-  }
-
-  private static List<String> shown(RecyclerView list) {
-    List<String> names = new ArrayList<>();
-    for (int i = 0; i < rows(list); i++) {
-      names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView)).getText().toString());
-    }
-    return names;
-  }
-
-  private static List<String> groupNames(List<Folder> groups) {
-    List<String> names = new ArrayList<>();
-    for (Folder group : groups) {
-      names.add(group.getName());
-    }
-    return names;
-  }
-
-  private static List<String> sideNames(List<Shape> sides) {
-    List<String> names = new ArrayList<>();
-    for (Shape side : sides) {
-      names.add(side.getName());
-    }
-    return names;
+    return drawer(main, R.id.nav_frame_side, FrameSideActivity.class);
   }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsadex.framecuttingpro.dao.FrameworkGroupDAO;
@@ -17,7 +15,6 @@ import com.garsadex.framecuttingpro.model.Type;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,13 +25,9 @@ public class FrameworkGroupsTest extends AppTestSupport {
     MainActivity main = startApp();
     RecyclerView list = main.findViewById(R.id.recyclerView);
 
-    menu(main, R.id.action_add);
-    type(latestDialog(), R.id.name_EditTxt, "Sliding");
-    save();
-    menu(main, R.id.action_add);
-    type(latestDialog(), R.id.name_EditTxt, "Casement");
-    save();
-    assertEquals(Arrays.asList("Casement", "Sliding"), shownNames(list));
+    add(main, "Sliding");
+    add(main, "Casement");
+    assertEquals(Arrays.asList("Casement", "Sliding"), shown(list, 1));
 
     longPress(list, 2);
     Menu options = MainActivity.optionsMenu;
@@ -46,21 +39,19 @@ public class FrameworkGroupsTest extends AppTestSupport {
     assertEquals("Sliding", name.getText().toString());
     name.setText("Awning");
     save();
-    assertEquals(Arrays.asList("Awning", "Casement"), shownNames(list));
+    assertEquals(Arrays.asList("Awning", "Casement"), shown(list, 1));
     assertTrue(options.findItem(R.id.action_add).isVisible());
     assertFalse(options.findItem(R.id.action_edit).isVisible());
 
     longPress(list, 2);
     menu(main, R.id.action_delete);
     save();
-    assertEquals(Arrays.asList("Awning"), shownNames(list));
+    assertEquals(Arrays.asList("Awning"), shown(list, 1));
     assertEquals(Arrays.asList("Awning"), storedNames());
 
-    menu(main, R.id.action_add);
-    type(latestDialog(), R.id.name_EditTxt, "Tilt and turn");
-    save();
-    search(main, "TURN");
-    assertEquals(Arrays.asList("Tilt and turn"), shownNames(list));
+    add(main, "Tilt and turn");
+    search(MainActivity.optionsMenu, "TURN");
+    assertEquals(Arrays.asList("Tilt and turn"), shown(list, 1));
   }
 
   @Test
@@ -72,12 +63,12 @@ public class FrameworkGroupsTest extends AppTestSupport {
     MainActivity main = startApp();
     RecyclerView list = main.findViewById(R.id.recyclerView);
 
-    search(main, "sLiD");
-    assertEquals(Arrays.asList("Sliding door", "Sliding window"), shownNames(list));
-    search(main, "awning");
+    search(MainActivity.optionsMenu, "sLiD");
+    assertEquals(Arrays.asList("Sliding door", "Sliding window"), shown(list, 1));
+    search(MainActivity.optionsMenu, "awning");
     assertEquals(1, rows(list));
-    search(main, "");
-    assertEquals(Arrays.asList("Casement", "Sliding door", "Sliding window"), shownNames(list));
+    search(MainActivity.optionsMenu, "");
+    assertEquals(Arrays.asList("Casement", "Sliding door", "Sliding window"), shown(list, 1));
   }
 
   @Test
@@ -89,7 +80,7 @@ public class FrameworkGroupsTest extends AppTestSupport {
     MainActivity main = startApp();
     RecyclerView list = main.findViewById(R.id.recyclerView);
 
-    search(main, "sli");
+    search(MainActivity.optionsMenu, "sli");
     longPress(list, 1);
     menu(main, R.id.action_edit);
     EditText name = latestDialog().findViewById(R.id.name_EditTxt);
@@ -112,26 +103,7 @@ public class FrameworkGroupsTest extends AppTestSupport {
     assertTrue(storedNames().isEmpty());
   }
 
-  private static void search(MainActivity main, String query) {
-    SearchView searchView = (SearchView) MainActivity.optionsMenu.findItem(R.id.action_search).getActionView();
-    searchView.setQuery(query, false);
-    settle();
-  }
-
-  private static List<String> shownNames(RecyclerView list) {
-    ArrayList<String> names = new ArrayList<>();
-    for (int i = 1; i < rows(list); i++) {
-      TextView row = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView);
-      names.add(row.getText().toString());
-    }
-    return names;
-  }
-
   private static List<String> storedNames() {
-    ArrayList<String> names = new ArrayList<>();
-    for (Type group : new FrameworkGroupDAO(RuntimeEnvironment.getApplication()).findAllFrameworkGroups()) {
-      names.add(group.getName());
-    }
-    return names;
+    return names(new FrameworkGroupDAO(RuntimeEnvironment.getApplication()).findAllFrameworkGroups(), Type::getName);
   }
 }

@@ -7,12 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsadex.framecuttingpro.dao.CutValueDao;
@@ -29,7 +25,6 @@ import com.garsadex.framecuttingpro.fragment.DimensionCalculateFragment;
 import com.garsadex.framecuttingpro.fragment.FabListFragment;
 import com.garsadex.framecuttingpro.fragment.SheetSettingFragment;
 import com.garsadex.framecuttingpro.model.CutPiece;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,10 +48,10 @@ public class MeasurementUnitTest extends AppTestSupport {
     menu(frameworks, R.id.action_settings);
     SettingActivity settings = follow(frameworks, SettingActivity.class);
 
-    RecyclerView extrusions = listOf(settings, AppBarListFragment.class);
+    RecyclerView extrusions = list(settings, AppBarListFragment.class);
     assertEquals("Value (mm)", text(extrusions, 0, R.id.value_Label));
     assertEquals("125.0", text(extrusions, 1, R.id.value_TextView));
-    RecyclerView sheets = listOf(settings, SheetSettingFragment.class);
+    RecyclerView sheets = list(settings, SheetSettingFragment.class);
     assertEquals("Value (mm)", text(sheets, 0, R.id.value_Width_Label));
     assertEquals("Value (mm)", text(sheets, 0, R.id.value_Height_Label));
     assertEquals("30.0", text(sheets, 1, R.id.value_Width_TextView));
@@ -123,12 +118,12 @@ public class MeasurementUnitTest extends AppTestSupport {
     FrameworkActivity frameworks = follow(main, FrameworkActivity.class);
     tap((RecyclerView) frameworks.findViewById(R.id.recyclerView), 0);
     CalculateActivity calculate = follow(frameworks, CalculateActivity.class);
-    assertEquals("m", text(listOf(calculate, DimensionCalculateFragment.class), 0, R.id.unit_TextView));
+    assertEquals("m", text(list(calculate, DimensionCalculateFragment.class), 0, R.id.unit_TextView));
 
     calculate.findViewById(R.id.calculate_Fab).performClick();
     settle();
-    assertEquals("Cut value (m)", text(listOf(calculate, CommonListFragment.class), 0, R.id.cutValue_Label));
-    assertEquals("Cut value (m)", text(listOf(calculate, FabListFragment.class), 0, R.id.cutValue_Label));
+    assertEquals("Cut value (m)", text(list(calculate, CommonListFragment.class), 0, R.id.cutValue_Label));
+    assertEquals("Cut value (m)", text(list(calculate, FabListFragment.class), 0, R.id.cutValue_Label));
   }
 
   /** A framework with one extrusion setting (value 12.5) and one sheet setting (3 by 4), in cm. */
@@ -153,9 +148,7 @@ public class MeasurementUnitTest extends AppTestSupport {
   }
 
   private static Dialog openUnitDialog(MainActivity main) {
-    NavigationView nav = main.findViewById(R.id.nav_view);
-    main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_measurement_unit));
-    settle();
+    drawer(main, R.id.nav_measurement_unit);
     return latestDialog();
   }
 
@@ -169,19 +162,5 @@ public class MeasurementUnitTest extends AppTestSupport {
 
   private static CutPiece sheetSetting(int frameworkId) {
     return new SheetSettingDAO(RuntimeEnvironment.getApplication()).findSheetSettingsByFramework(frameworkId).get(0);
-  }
-
-  private static RecyclerView listOf(FragmentActivity screen, Class<? extends Fragment> type) {
-    for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-      if (type.isInstance(fragment)) {
-        return fragment.getView().findViewById(R.id.recyclerView);
-      }
-    }
-    throw new AssertionError(type.getSimpleName() + " not shown");
-  }
-
-  private static String text(RecyclerView list, int position, int viewId) {
-    View row = list.findViewHolderForAdapterPosition(position).itemView;
-    return ((TextView) row.findViewById(viewId)).getText().toString();
   }
 }

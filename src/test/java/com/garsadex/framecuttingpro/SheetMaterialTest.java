@@ -5,23 +5,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.Menu;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsadex.framecuttingpro.dao.SheetMaterialDAO;
 import com.garsadex.framecuttingpro.dao.SheetMaterialGroupDAO;
 import com.garsadex.framecuttingpro.model.Background;
 import com.garsadex.framecuttingpro.model.Unit;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SheetMaterialTest extends AppTestSupport {
@@ -58,8 +53,7 @@ public class SheetMaterialTest extends AppTestSupport {
     Spinner spinner = screen.findViewById(R.id.spinner);
     assertEquals("Select group", spinner.getItemAtPosition(0).toString());
     assertEquals("Glass", spinner.getItemAtPosition(1).toString());
-    spinner.setSelection(1);
-    settle();
+    choose(spinner, 1);
     int glassId = ((Unit) spinner.getSelectedItem()).getId();
 
     RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -149,8 +143,7 @@ public class SheetMaterialTest extends AppTestSupport {
 
     SheetMaterialActivity materials = open(R.id.nav_sheet_material, SheetMaterialActivity.class);
     Spinner spinner = materials.findViewById(R.id.spinner);
-    spinner.setSelection(1);
-    settle();
+    choose(spinner, 1);
     assertEquals("Glass", spinner.getSelectedItem().toString());
     RecyclerView list = materials.findViewById(R.id.recyclerView);
     longPress(list, 1);
@@ -158,54 +151,22 @@ public class SheetMaterialTest extends AppTestSupport {
     save();
     materials = open(R.id.nav_sheet_material, SheetMaterialActivity.class);
     spinner = materials.findViewById(R.id.spinner);
-    spinner.setSelection(1);
-    settle();
+    choose(spinner, 1);
     assertEquals(asList("Clear 6mm"), shown(materials.findViewById(R.id.recyclerView)));
     assertEquals(asList("Cast 3mm"), materialNames(2));
   }
 
   /** Opens a screen from the app's drawer. */
   private static <T extends Activity> T open(int navId, Class<T> type) {
-    MainActivity main = startApp();
-    NavigationView nav = main.findViewById(R.id.nav_view);
-    main.onNavigationItemSelected(nav.getMenu().findItem(navId));
-    return follow(main, type);
-  }
-
-  private static void add(Activity screen, String name) {
-    menu(screen, R.id.action_add);
-    type(latestDialog(), R.id.name_EditTxt, name);
-    save();
-  }
-
-  /** Types the query into the screen's search box, as a user does, without submitting it. */
-  private static void search(Menu menu, String query) {
-    ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(query, false);
-    settle();
-  }
-
-  private static List<String> shown(RecyclerView list) {
-    List<String> names = new ArrayList<>();
-    for (int i = 0; i < rows(list); i++) {
-      TextView name = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView);
-      names.add(name.getText().toString());
-    }
-    return names;
+    return drawer(startApp(), navId, type);
   }
 
   private static List<String> groupNames() {
-    List<String> names = new ArrayList<>();
-    for (Unit group : new SheetMaterialGroupDAO(RuntimeEnvironment.getApplication()).findAllSheetMaterialGroups()) {
-      names.add(group.getName());
-    }
-    return names;
+    return names(new SheetMaterialGroupDAO(RuntimeEnvironment.getApplication()).findAllSheetMaterialGroups(), Unit::getName);
   }
 
   private static List<String> materialNames(int groupId) {
-    List<String> names = new ArrayList<>();
-    for (Background material : new SheetMaterialDAO(RuntimeEnvironment.getApplication()).findSheetMaterialsByGroup(groupId)) {
-      names.add(material.getDescription());
-    }
-    return names;
+    return names(new SheetMaterialDAO(RuntimeEnvironment.getApplication()).findSheetMaterialsByGroup(groupId),
+        Background::getDescription);
   }
 }

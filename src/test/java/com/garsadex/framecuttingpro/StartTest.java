@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,8 +47,7 @@ public class StartTest extends AppTestSupport {
 
     RecyclerView list = main.findViewById(R.id.recyclerView);
     assertEquals(2, rows(list));
-    TextView row = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textView);
-    assertEquals("Sliding", row.getText().toString());
+    assertEquals("Sliding", text(list, 1, R.id.textView));
   }
 
   @Test
