@@ -166,7 +166,8 @@ public class PhotoSettingFragment extends Fragment implements View.OnClickListen
 
                 ArrayList<Texture> items = result;
 
-                if(items != null && items.size() != 0) {
+                // An empty result is shown too, so deleting the last photo clears the strip.
+                if(items != null) {
                     // Kept local; this fragment exposes no adapter getter.
                     RecyclerView.Adapter<SubItemHolder> adapter = new PhotoSettingAdapter(getActivity(), items);
                     recyclerView.setAdapter(adapter);
