@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the app's launcher activity and writes its screen to target/main-screen.png.
@@ -29,14 +30,11 @@ public class Launcher {
 
   @Test
   public void showMainScreen() throws Exception {
+    // MainActivity loads its list in an AsyncTask; run it on this thread, then let the main
+    // looper deliver the result.
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-    // MainActivity loads its list in an AsyncTask on the thread pool; give it time to finish
-    // and let the main looper run the posted result.
-    for (int i = 0; i < 20; i++) {
-      Thread.sleep(100);
-      shadowOf(getMainLooper()).idle();
-    }
+    shadowOf(getMainLooper()).idle();
 
     View decor = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
