@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -197,5 +201,22 @@ public abstract class AppTestSupport {
     list.measure(0, 0);
     list.layout(0, 0, 480, 2000);
     return list;
+  }
+
+  /** Answers the gallery request the activity started with a width x height PNG. */
+  public static void pickImage(Activity activity, int width, int height) {
+    Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_PICK, request.getAction());
+    Uri uri = Uri.parse("content://media/external/images/media/" + width + "x" + height);
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+    shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+    settle();
+  }
+
+  /** The text of the snackbar the activity shows. */
+  public static String message(Activity activity) {
+    return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
   }
 }

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +24,6 @@ import com.garsadex.framecuttingpro.model.Framework;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 public class FrameworkTest extends AppTestSupport {
@@ -173,22 +168,6 @@ public class FrameworkTest extends AppTestSupport {
     MainActivity main = startApp();
     tap(main.findViewById(R.id.recyclerView), 1);
     return follow(main, FrameworkActivity.class);
-  }
-
-  /** Answers the gallery request the activity started with a width x height PNG. */
-  static void pickImage(Activity activity, int width, int height) {
-    Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-    assertEquals(Intent.ACTION_PICK, request.getAction());
-    Uri uri = Uri.parse("content://media/external/images/media/" + width + "x" + height);
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-    shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
-    settle();
-  }
-
-  static String message(Activity activity) {
-    return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
   }
 
   private static String text(Dialog dialog, int id) {

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Filterable;
 import android.widget.Spinner;
@@ -40,8 +37,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 public class SettingTest extends AppTestSupport {
 
@@ -285,21 +280,5 @@ public class SettingTest extends AppTestSupport {
           .append(view instanceof Spinner ? ((Spinner) view).getSelectedItem() : ((TextView) view).getText());
     }
     return texts.toString();
-  }
-
-  private static String message(Activity activity) {
-    return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
-  }
-
-  /** Answers the gallery request the activity started with a width x height PNG. */
-  private static void pickImage(Activity activity, int width, int height) {
-    Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-    assertEquals(Intent.ACTION_PICK, request.getAction());
-    Uri uri = Uri.parse("content://media/external/images/media/" + width + "x" + height);
-    ByteArrayOutputStream png = new ByteArrayOutputStream();
-    Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-    shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
-    settle();
   }
 }
