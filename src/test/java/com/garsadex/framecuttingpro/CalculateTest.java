@@ -44,7 +44,7 @@ public class CalculateTest extends AppTestSupport {
   private int framework;
   private int rail;
 
-  /** A framework "Window A" whose settings use the frame sides Width and Height. */
+  /** A framework "Window A" whose settings use the frame sides Width and Height; SQ uses Width twice. */
   private void seedFramework() {
     Context context = RuntimeEnvironment.getApplication();
     Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -62,6 +62,7 @@ public class CalculateTest extends AppTestSupport {
     int glass = (int) new SheetMaterialGroupDAO(context).addSheetMaterialGroup("Glass");
     int clear = (int) new SheetMaterialDAO(context).addSheetMaterial("Clear 5 mm", glass);
     new SheetSettingDAO(context).addSheetSetting("G1", clear, width, -10.0, 1.0, height, -10.0, 2.0, 1, framework);
+    new SheetSettingDAO(context).addSheetSetting("SQ", clear, width, -10.0, 1.0, width, -10.0, 1.0, 1, framework);
     new PhotoSettingDAO(context).addPhotoSetting(image, framework);
   }
 
@@ -117,10 +118,12 @@ public class CalculateTest extends AppTestSupport {
     assertEquals("45.0", text(extrusion, 2, R.id.cutValue_TextView));
 
     RecyclerView sheet = list(calc, FabListFragment.class);
-    assertEquals(2, rows(sheet));
+    assertEquals(3, rows(sheet));
     assertEquals("G1", text(sheet, 1, R.id.partNo_TextView));
     assertEquals("Clear 5 mm", text(sheet, 1, R.id.materialName_TextView));
     assertEquals("90.00 x 20.00", text(sheet, 1, R.id.cutValue_TextView));
+    assertEquals("SQ", text(sheet, 2, R.id.partNo_TextView));
+    assertEquals("90.00 x 90.00", text(sheet, 2, R.id.cutValue_TextView));
 
     ViewPager photos = fragment(calc, SlidingImagesFragment.class).getView().findViewById(R.id.pager);
     assertEquals(1, photos.getAdapter().getCount());

@@ -187,8 +187,7 @@ public class SheetSettingDAO extends BaseDAO {
                 sheetSetting.setName(cursor.getString(0)); // Get the part no as name.
                 sheetSetting.setMaterial(cursor.getString(1));
                 // Each factor whose id matches the width side fills width, and one matching the
-                // height side fills height. When both sides share an id, only width is set because
-                // the width test runs first.
+                // height side fills height; a side used for both fills both.
                 if (factors != null) {
                     for (int i = 0; i < factors.size(); i++) {
                         if (factors.get(i).getId() == cursor.getInt(2)) {
@@ -197,7 +196,8 @@ public class SheetSettingDAO extends BaseDAO {
                             // NaN, not an exception.
                             Double wWidth = (factors.get(i).getPrice() + cursor.getDouble(3)) / cursor.getDouble(4);
                             width = String.valueOf(numberFormat.format(wWidth));
-                        } else if (factors.get(i).getId() == cursor.getInt(5)) {
+                        }
+                        if (factors.get(i).getId() == cursor.getInt(5)) {
                             Double wHeight = (factors.get(i).getPrice() + cursor.getDouble(6)) / cursor.getDouble(7);
                             height = String.valueOf(numberFormat.format(wHeight));
                         }
