@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatActivity
 
                 // measurementUnit holds the unit read when the dialog opened, so the conversion
                 // runs from that unit to the one just chosen. For example, going from centimeter
-                // (2) to millimeter multiplies stored values by 10, so 12.5 becomes 125. When the
-                // previous unit is 5 or any other id, no stored value is converted.
+                // (2) to millimeter multiplies stored values by 10, so 12.5 becomes 125. A previous
+                // unit 5 converts as 4 does; any other id converts no stored value.
                 switch (measurementUnit) {
                   case 1:
                     // The unit did not change. This break leaves only the inner switch, then the
@@ -271,6 +271,7 @@ public class MainActivity extends AppCompatActivity
                     applyUnitConversion("*1000");
                     return;
                   case 4:
+                  case 5:
                     applyUnitConversion("*25.4");
                     return;
                   default:
@@ -302,6 +303,7 @@ public class MainActivity extends AppCompatActivity
                     applyUnitConversion("*100");
                     return;
                   case 4:
+                  case 5:
                     applyUnitConversion("*2.54");
                     return;
                   default:
@@ -333,6 +335,7 @@ public class MainActivity extends AppCompatActivity
                   case 3:
                     break;
                   case 4:
+                  case 5:
                     applyUnitConversion("*0.0254");
                     return;
                   default:
@@ -340,13 +343,16 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 break;
+              // Fractional inch converts as decimal inch does; going between 4 and 5 converts
+              // nothing.
               case R.id.radioButton_Decimal_Inch:
-
+              case R.id.radioButton_Fractional_Inch:
+                boolean fractional = radioGroup.getCheckedRadioButtonId() == R.id.radioButton_Fractional_Inch;
                 unitDao.updateSelectUnit(1, 0);
                 unitDao.updateSelectUnit(2, 0);
                 unitDao.updateSelectUnit(3, 0);
-                unitDao.updateSelectUnit(4, 1);
-                returnResult = unitDao.updateSelectUnit(5, 0);
+                unitDao.updateSelectUnit(4, fractional ? 0 : 1);
+                returnResult = unitDao.updateSelectUnit(5, fractional ? 1 : 0);
 
                 if (returnResult != -1) {
                   showMessage(getResources().getString(R.string.saved_successfully));
@@ -366,29 +372,13 @@ public class MainActivity extends AppCompatActivity
                     applyUnitConversion("/0.0254");
                     return;
                   case 4:
+                  case 5:
                     break;
                   default:
                     return;
                 }
 
                 break;
-              // Choosing unit 5 only updates the flags. No stored value is converted, whatever the
-              // previous unit was.
-              case R.id.radioButton_Fractional_Inch:
-
-                unitDao.updateSelectUnit(1, 0);
-                unitDao.updateSelectUnit(2, 0);
-                unitDao.updateSelectUnit(3, 0);
-                unitDao.updateSelectUnit(4, 0);
-                returnResult = unitDao.updateSelectUnit(5, 1);
-
-                if (returnResult != -1) {
-                  showMessage(getResources().getString(R.string.saved_successfully));
-                } else {
-                  showMessage(getResources().getString(R.string.unable_to_update));
-                }
-
-                return;
               default:
                 return;
             }

@@ -2,11 +2,15 @@ package com.garsadex.framecuttingpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +29,14 @@ import com.garsadex.framecuttingpro.fragment.DimensionCalculateFragment;
 import com.garsadex.framecuttingpro.fragment.FabListFragment;
 import com.garsadex.framecuttingpro.fragment.SheetSettingFragment;
 import com.garsadex.framecuttingpro.model.CutPiece;
+import com.garsadex.framecuttingpro.other.PdfReportBuilder;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 public class MeasurementUnitTest extends AppTestSupport {
 
@@ -81,7 +90,7 @@ public class MeasurementUnitTest extends AppTestSupport {
   }
 
   @Test
-  public void sameUnitCancelAndFractionalInchLeaveStoredValues() {
+  public void sameUnitAndCancelLeaveStoredValues() {
     int frameworkId = seedFrameworkWithSettings();
     MainActivity main = startApp();
 
@@ -97,15 +106,55 @@ public class MeasurementUnitTest extends AppTestSupport {
     press(DialogInterface.BUTTON_NEGATIVE);
     assertEquals(2, selectedUnit());
     assertEquals(12.5, extrusionValue(frameworkId), DELTA);
+  }
+
+  @Test
+  public void fractionalInchConvertsAsDecimalInchAndSettingsCutsAndReportShowInches() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    int frameworkId = seedFrameworkWithSettings();
+    MainActivity main = startApp();
 
     chooseUnit(main, R.id.radioButton_Fractional_Inch);
     assertEquals(5, selectedUnit());
-    assertEquals(12.5, extrusionValue(frameworkId), DELTA);
-    assertEquals(3.0, sheetSetting(frameworkId).getWidth(), DELTA);
+    assertEquals(12.5 / 2.54, extrusionValue(frameworkId), DELTA);
+    assertEquals(3.0 / 2.54, sheetSetting(frameworkId).getWidth(), DELTA);
+    chooseUnit(main, R.id.radioButton_Decimal_Inch);
+    assertEquals(12.5 / 2.54, extrusionValue(frameworkId), DELTA);
+    chooseUnit(main, R.id.radioButton_Fractional_Inch);
+
+    tap((RecyclerView) main.findViewById(R.id.recyclerView), 1);
+    FrameworkActivity frameworks = follow(main, FrameworkActivity.class);
+    tap((RecyclerView) frameworks.findViewById(R.id.recyclerView), 0);
+    CalculateActivity calculate = follow(frameworks, CalculateActivity.class);
+    RecyclerView dimensions = list(calculate, DimensionCalculateFragment.class);
+    ((EditText) dimensions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.size_EditText)).setText("100");
+    calculate.findViewById(R.id.calculate_Fab).performClick();
+    settle();
+    RecyclerView extrusions = list(calculate, CommonListFragment.class);
+    assertEquals("Cut value (inch)", text(extrusions, 0, R.id.cutValue_Label));
+    assertEquals("52.460630", text(extrusions, 1, R.id.cutValue_TextView));
+    assertEquals("101.181102 x 101.574803", text(list(calculate, FabListFragment.class), 1, R.id.cutValue_TextView));
+    // Built as the PDF menu item builds it; CalculateTest goes through the menu and the
+    // FileProvider, whose paths stay cached from the first test that uses it.
+    new PdfReportBuilder().generatePdf(calculate.getApplicationContext(), "inch", frameworkId);
+    PdfReader reader = new PdfReader(new File(Environment.getExternalStorageDirectory(), "FrameCuttingPro/inch.pdf").getPath());
+    String text = new PdfTextExtractor(reader).getTextFromPage(1);
+    reader.close();
+    assertTrue(text, text.contains("Width : 100.000000"));
+    assertTrue(text, text.contains("Cut value (inch)"));
+    assertTrue(text, text.contains("52.460630"));
+
+    longPress((RecyclerView) frameworks.findViewById(R.id.recyclerView), 0);
+    menu(frameworks, R.id.action_settings);
+    SettingActivity settings = follow(frameworks, SettingActivity.class);
+    RecyclerView extrusionSettings = list(settings, AppBarListFragment.class);
+    assertEquals("Value (inch)", text(extrusionSettings, 0, R.id.value_Label));
+    assertEquals("4.921260", text(extrusionSettings, 1, R.id.value_TextView));
+    assertEquals("1.181102", text(list(settings, SheetSettingFragment.class), 1, R.id.value_Width_TextView));
 
     chooseUnit(main, R.id.radioButton_Millimeter);
-    assertEquals(1, selectedUnit());
-    assertEquals(12.5, extrusionValue(frameworkId), DELTA);
+    assertEquals(125.0, extrusionValue(frameworkId), DELTA);
   }
 
   @Test

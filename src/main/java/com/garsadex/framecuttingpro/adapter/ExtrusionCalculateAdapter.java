@@ -113,11 +113,8 @@ public class ExtrusionCalculateAdapter extends RecyclerView.Adapter<RecyclerView
                 headerLabel = context.getResources().getString(R.string.cut_value) + " (" + context.getResources().getString(R.string.m) + ")";
                 format = new DecimalFormat("0.000");
                 break;
-            // Id 5 sets no format, so item rows use whatever format a previous bind left, and fail
-            // if none was set yet.
+            // Id 5 (fractional inch) takes the decimal inch label and format.
             case 5:
-                headerLabel = context.getResources().getString(R.string.cut_value) + " (" + context.getResources().getString(R.string.inch) + ")";
-                break;
             case 4:
                 headerLabel = context.getResources().getString(R.string.cut_value) + " (" + context.getResources().getString(R.string.inch) + ")";
                 format = new DecimalFormat("0.000000");

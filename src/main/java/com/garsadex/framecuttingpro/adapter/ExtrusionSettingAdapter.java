@@ -121,15 +121,10 @@ public class ExtrusionSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
                 numberFormat = new DecimalFormat("0.000");
                 break;
             }
-            case 4: {   // Inch (in)
+            case 4:     // Inch (in)
+            case 5: {   // Fractional inch takes the decimal inch format
                 valueTitle = context.getResources().getString(R.string.value) + " (" + context.getResources().getString(R.string.inch) + ")";
                 numberFormat = new DecimalFormat("0.000000");
-                break;
-            }
-            // If unit 5 is chosen before any other unit, numberFormat is still null and formatting
-            // a row value fails.
-            case 5: {   // label only, the number format is left unchanged
-                valueTitle = context.getResources().getString(R.string.value) + " (" + context.getResources().getString(R.string.inch) + ")";
                 break;
             }
         }

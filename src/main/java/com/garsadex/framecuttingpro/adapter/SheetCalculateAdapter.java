@@ -85,7 +85,7 @@ public class SheetCalculateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ArrayList<Color> measurementUnits = new MeasurementUnitDAO(context).findSelectedMeasurementUnits();
 
         // Ids 1 to 4 pick a label and a decimal pattern, for example mm gives "0" and m gives
-        // "0.000". Id 5 sets only the label. No other id sets unitLabel, so the header keeps
+        // "0.000"; id 5 takes id 4's. No other id sets unitLabel, so the header keeps
         // whatever label an earlier bind left.
         switch (measurementUnits.get(0).getId()) {
             case 1:
@@ -101,11 +101,9 @@ public class SheetCalculateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 decimalFormat = new DecimalFormat("0.000");
                 break;
             case 4:
-                unitLabel = context.getResources().getString(R.string.cut_value) + " (" + context.getResources().getString(R.string.inch) + ")";
-                decimalFormat = new DecimalFormat("0.000000");
-                break;
             case 5:
                 unitLabel = context.getResources().getString(R.string.cut_value) + " (" + context.getResources().getString(R.string.inch) + ")";
+                decimalFormat = new DecimalFormat("0.000000");
                 break;
         }
 

@@ -80,9 +80,8 @@ public class SheetSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The unit is read again on every bind, and get(0) throws if no unit is selected.
         ArrayList<Color> measurementUnits = new MeasurementUnitDAO(context).findSelectedMeasurementUnits();
 
-        // The patterns here differ from the calculate screen, for example mm uses "0.0". Id 5 has
-        // no format: numberFormat keeps the last one set, and stays null if it was never set, so
-        // row binding throws on format.
+        // The patterns here differ from the calculate screen, for example mm uses "0.0". Id 5
+        // (fractional inch) takes the decimal inch format.
         switch (measurementUnits.get(0).getId()) {
             case 1:
                 unitLabel = context.getResources().getString(R.string.value) + " (" + context.getResources().getString(R.string.mm) + ")";
@@ -97,12 +96,10 @@ public class SheetSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 numberFormat = new DecimalFormat("0.000");
                 break;
             case 4:
+            case 5:
                 unitLabel = context.getResources().getString(R.string.value) + " (" + context.getResources().getString(R.string.inch) + ")";
                 numberFormat = new DecimalFormat("0.000000");
                 break;
-            case 5:
-                // The last case needs no break.
-                unitLabel = context.getResources().getString(R.string.value) + " (" + context.getResources().getString(R.string.inch) + ")";
         }
 
         if (holder instanceof SheetSettingHeaderViewHolder) {

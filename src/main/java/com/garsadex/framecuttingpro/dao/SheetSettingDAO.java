@@ -146,8 +146,8 @@ public class SheetSettingDAO extends BaseDAO {
         // Needs at least one selected unit; with none, get(0) throws IndexOutOfBoundsException.
         int unitId = selectedMeasurement.get(0).getId();
 
-        // Unit ids 1 to 4 give 0, 2, 3 or 6 decimals. Any other id leaves the earlier format in
-        // place, or null on the first call.
+        // Unit ids 1 to 4 give 0, 2, 3 or 6 decimals; id 5 takes id 4's. Any other id leaves the
+        // earlier format in place, or null on the first call.
         switch (unitId) {
             case 1:
                 numberFormat = new DecimalFormat("0");
@@ -159,6 +159,7 @@ public class SheetSettingDAO extends BaseDAO {
                 numberFormat = new DecimalFormat("0.000");
                 break;
             case 4:
+            case 5:
                 numberFormat = new DecimalFormat("0.000000");
                 break;
         }

@@ -142,7 +142,7 @@ public class PdfReportBuilder {
         loadSettings();
         loadMeasurements();
         loadUnitMode();
-        // Unit 5 sets no number format, so the last format built stays in use.
+        // Unit 5 (fractional inch) takes unit 4's label and format.
         switch (unitMode) {
             case 1:
                 cutValueLabel = context.getResources().getString(R.string.cut_value) + " (" +
@@ -166,16 +166,11 @@ public class PdfReportBuilder {
                 break;
 
             case 4:
-                cutValueLabel = context.getResources().getString(R.string.cut_value) + " (" +
-                        context.getResources().getString(R.string.inch) + ")";
-                unitSymbol =context.getResources().getString(R.string.inch);
-                numberFormat =new DecimalFormat("0.000000");
-                break;
-
             case 5:
                 cutValueLabel = context.getResources().getString(R.string.cut_value) + " (" +
                         context.getResources().getString(R.string.inch) + ")";
                 unitSymbol =context.getResources().getString(R.string.inch);
+                numberFormat =new DecimalFormat("0.000000");
                 break;
 
         }
