@@ -107,27 +107,16 @@ public class SettingTest extends AppTestSupport {
   @Test
   public void emptyNumbersSaveNothingOnEitherTab() {
     seed();
-    SettingActivity settings = openSettings();
-    menu(settings, R.id.action_add);
-    Dialog dialog = latestDialog();
-    type(dialog, R.id.partNo_EditText, "P1");
-    type(dialog, R.id.value_EditText, "10");
-    type(dialog, R.id.qty_EditText, "3");
-    save();
-    assertEquals("Unable to update", message(settings));
-    assertEquals(0, new CutValueDao(settings).findProductsForSetting(frameworkId).size());
+    addOnEitherTabAndSeeNothingSaved(openSettings(), "", "");
+  }
 
-    showTab(settings, 1);
-    menu(settings, R.id.action_add);
-    dialog = latestDialog();
-    type(dialog, R.id.partNo_EditText, "G1");
-    type(dialog, R.id.value_Width_EditText, "4");
-    type(dialog, R.id.divide_Width_EditText, "2");
-    type(dialog, R.id.value_Height_EditText, "6");
-    type(dialog, R.id.divide_Height_EditText, "3");
-    save();
-    assertEquals("Unable to update", message(settings));
-    assertEquals(0, new SheetSettingDAO(settings).findSheetSettingsByFramework(frameworkId).size());
+  @Test
+  public void nothingToPickSavesNothingOnEitherTab() {
+    Context app = RuntimeEnvironment.getApplication();
+    int group = (int) new FrameworkGroupDAO(app).addFrameworkGroup("Sliding");
+    frameworkId = (int) new FrameworkDAO(app).addFramework("W-01", "Window",
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), group);
+    addOnEitherTabAndSeeNothingSaved(openSettings(), "2", "2");
   }
 
   @Test
@@ -245,6 +234,35 @@ public class SettingTest extends AppTestSupport {
     SheetSettingDAO sheets = new SheetSettingDAO(RuntimeEnvironment.getApplication());
     sheets.addSheetSetting("G1", 2, 1, 4.0, 2.0, 2, 6.0, 3.0, 2, frameworkId);
     sheets.addSheetSetting("B2", 1, 2, 1.0, 1.5, 1, 0.5, 2.0, 4, frameworkId);
+  }
+
+  /**
+   * Adds an extrusion setting with the given divide and a sheet setting with the given quantity,
+   * leaving the spinners as they are; neither is saved.
+   */
+  private void addOnEitherTabAndSeeNothingSaved(SettingActivity settings, String divide, String qty) {
+    menu(settings, R.id.action_add);
+    Dialog dialog = latestDialog();
+    type(dialog, R.id.partNo_EditText, "P1");
+    type(dialog, R.id.value_EditText, "10");
+    type(dialog, R.id.divide_EditText, divide);
+    type(dialog, R.id.qty_EditText, "3");
+    save();
+    assertEquals("Unable to update", message(settings));
+    assertEquals(0, new CutValueDao(settings).findProductsForSetting(frameworkId).size());
+
+    showTab(settings, 1);
+    menu(settings, R.id.action_add);
+    dialog = latestDialog();
+    type(dialog, R.id.partNo_EditText, "G1");
+    type(dialog, R.id.value_Width_EditText, "4");
+    type(dialog, R.id.divide_Width_EditText, "2");
+    type(dialog, R.id.value_Height_EditText, "6");
+    type(dialog, R.id.divide_Height_EditText, "3");
+    type(dialog, R.id.qty_EditText, qty);
+    save();
+    assertEquals("Unable to update", message(settings));
+    assertEquals(0, new SheetSettingDAO(settings).findSheetSettingsByFramework(frameworkId).size());
   }
 
   /** Opens the framework's settings from the framework list, as a user does. */
