@@ -134,6 +134,7 @@ public class CutValueDao extends BaseDAO {
                 frameSide.setName(cursor.getString(1));
                 frameSides.add(frameSide);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("CutValueDao", ex.getMessage());
         }
@@ -183,6 +184,7 @@ public class CutValueDao extends BaseDAO {
 
                 settings.add(setting);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("CutValueDao", ex.getMessage());
         }
@@ -233,6 +235,7 @@ public class CutValueDao extends BaseDAO {
 
                 cutValues.add(cutValue);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("CutValueDao", ex.getMessage());
         }

@@ -104,6 +104,7 @@ public class ExtrusionRelationDao extends BaseDAO {
                 frameSide.setName(cursor.getString(1));
                 frameSides.add(frameSide);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("ExtrusionRelationDao", ex.getMessage());
         }
@@ -128,6 +129,7 @@ public class ExtrusionRelationDao extends BaseDAO {
                 frameSide.setName(cursor.getString(1));
                 frameSides.add(frameSide);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("ExtrusionRelationDao", ex.getMessage());
         }

@@ -129,6 +129,7 @@ public class FrameworkDAO extends BaseDAO {
                 framework.setDescription(cursor.getString(4));
                 frameworks.add(framework);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("FrameworkDAO", ex.getMessage());
         }
@@ -156,6 +157,7 @@ public class FrameworkDAO extends BaseDAO {
                 framework.setDescription(cursor.getString(4));
                 frameworks.add(framework);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("FrameworkDAO", ex.getMessage());
         }

@@ -105,6 +105,7 @@ public class FrameworkGroupDAO extends BaseDAO {
                 group.setName(cursor.getString(1));
                 frameworkGroups.add(group);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("FrameworkGroupDAO", ex.getMessage());
         }

@@ -99,6 +99,7 @@ public class GroupDao extends BaseDAO {
                 group.setName(cursor.getString(1));
                 groups.add(group);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("GroupDao", ex.getMessage());
         }

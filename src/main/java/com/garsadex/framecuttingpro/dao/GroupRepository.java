@@ -100,6 +100,7 @@ public class GroupRepository extends BaseDAO {
                 group.setName(cursor.getString(1));
                 groups.add(group);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("GroupRepository", ex.getMessage());
         }

@@ -108,6 +108,7 @@ public class MaterialDao extends BaseDAO {
                 material.setDescription(cursor.getString(1));
                 materials.add(material);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("MaterialDao", ex.getMessage());
         }
@@ -133,6 +134,7 @@ public class MaterialDao extends BaseDAO {
                 material.setDescription(cursor.getString(1));
                 materials.add(material);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("MaterialDao", ex.getMessage());
         }

@@ -59,6 +59,7 @@ public class MeasurementUnitDAO extends BaseDAO {
                 measurementUnit.setColor(cursor.getInt(1));
                 measurementUnits.add(measurementUnit);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("MeasurementUnitDAO", ex.getMessage());
         }
@@ -82,6 +83,7 @@ public class MeasurementUnitDAO extends BaseDAO {
                 measurementUnit.setColor(cursor.getInt(1));
                 measurementUnits.add(measurementUnit);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("MeasurementUnitDAO", ex.getMessage());
         }

@@ -85,6 +85,7 @@ public class PhotoSettingDAO extends BaseDAO {
 
                 photoSettings.add(photoSetting);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("PhotoSettingDAO", ex.getMessage());
         }

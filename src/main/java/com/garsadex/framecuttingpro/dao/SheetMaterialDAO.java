@@ -110,6 +110,7 @@ public class SheetMaterialDAO extends BaseDAO {
 
                 materials.add(material);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("SheetMaterialDAO", ex.getMessage());
         }
@@ -136,6 +137,7 @@ public class SheetMaterialDAO extends BaseDAO {
 
                 materials.add(material);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("SheetMaterialDAO", ex.getMessage());
         }

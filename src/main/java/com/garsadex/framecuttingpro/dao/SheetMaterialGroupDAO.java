@@ -103,6 +103,7 @@ public class SheetMaterialGroupDAO extends BaseDAO {
 
                 units.add(unit);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("SheetMaterialGroupDAO", ex.getMessage());
         }

@@ -180,38 +180,37 @@ public class SheetSettingDAO extends BaseDAO {
 
             // Row order is not fixed, since the query has no ORDER BY.
             Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(frameworkId)});
-            // Width and height keep their last values from row to row.
-            String width = "", height = "";
             while (cursor.moveToNext()) {
+                String width = "", height = "";
                 CutPiece sheetSetting = new CutPiece();
 
                 sheetSetting.setName(cursor.getString(0)); // Get the part no as name.
                 sheetSetting.setMaterial(cursor.getString(1));
-                // Each factor whose id matches the width side fills width, and one matching the
-                // height side fills height; a side used for both fills both.
+                // Each factor whose id matches the width side and holds a typed dimension fills
+                // width, and likewise for height; a side used for both fills both.
                 if (factors != null) {
                     for (int i = 0; i < factors.size(); i++) {
-                        if (factors.get(i).getId() == cursor.getInt(2)) {
+                        if (factors.get(i).getId() == cursor.getInt(2) && factors.get(i).getPrice() != null) {
                             // Width is (entered value + ValueWidth) / DivideWidth. For example,
                             // with 100, 20 and 2 this gives 60. A divisor of 0 gives Infinity or
                             // NaN, not an exception.
                             Double wWidth = (factors.get(i).getPrice() + cursor.getDouble(3)) / cursor.getDouble(4);
                             width = String.valueOf(numberFormat.format(wWidth));
                         }
-                        if (factors.get(i).getId() == cursor.getInt(5)) {
+                        if (factors.get(i).getId() == cursor.getInt(5) && factors.get(i).getPrice() != null) {
                             Double wHeight = (factors.get(i).getPrice() + cursor.getDouble(6)) / cursor.getDouble(7);
                             height = String.valueOf(numberFormat.format(wHeight));
                         }
                     }
                 }
-                // The text is "W x H". A side with no matching factor shows an empty string, or
-                // the value left over from an earlier row.
+                // The text is "W x H". A side with no matching factor shows an empty string.
                 sheetSetting.setDescription(width + " x " + height);
                 // The quantity is stored in position.
                 sheetSetting.setPosition(cursor.getInt(8));
 
                 sheetSettings.add(sheetSetting);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("SheetSettingDAO", ex.getMessage());
         }
@@ -273,6 +272,7 @@ public class SheetSettingDAO extends BaseDAO {
 
                 sheetSettings.add(sheetSetting);
             }
+            cursor.close();
         } catch (SQLiteException ex) {
             Log.e("SheetSettingDAO", ex.getMessage());
         }
