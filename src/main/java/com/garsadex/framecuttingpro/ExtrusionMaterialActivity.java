@@ -235,7 +235,7 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
             if (activityRef.get() != null &&
                     !activityRef.get().isFinishing()) {
                 ExtrusionMaterialActivity.this.materials = materials;
-                if (materials == null || materials.size() == 0) {
+                if (materials == null) {
                     return;
                 }
 

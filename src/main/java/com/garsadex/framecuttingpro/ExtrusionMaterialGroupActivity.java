@@ -267,7 +267,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
                     !activityRef.get().isFinishing()) {
                 // Sorting works on this field, so it must hold the same list the adapter is given.
                 ExtrusionMaterialGroupActivity.this.groups = groups;
-                if (groups == null || groups.size() == 0) {
+                if (groups == null) {
                     return;
                 }
 

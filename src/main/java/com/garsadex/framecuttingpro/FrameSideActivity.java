@@ -129,14 +129,15 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
 
     /**
      * Filtering happens only on submit. onQueryTextChange returns false, so the SearchView keeps
-     * its default behaviour while typing. frameSideAdapter is set only after a load has returned
-     * at least one row.
+     * its default behaviour while typing. frameSideAdapter is set only after a load has returned.
      */
     private void setupSearch(SearchView search) {
         SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                frameSideAdapter.getFilter().filter(query);
+                if (frameSideAdapter != null) {
+                    frameSideAdapter.getFilter().filter(query);
+                }
                 return true;
             }
 
@@ -398,11 +399,10 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
         protected void onPostExecute(ArrayList<Shape> result) {
             if(activityRef.get() != null && !activityRef.get().isFinishing()) {
                 frameSides = result;
-                // A null or empty result returns early. The previous adapter and rows stay on
-                // screen, for example after switching to a group that has no frame sides.
-                if(frameSides == null || frameSides.size() == 0)
+                // A null result returns early, keeping the previous adapter and rows.
+                if(frameSides == null)
                     return;
-                // A fresh adapter is built for every non-empty load.
+                // A fresh adapter is built for every load, so an empty group shows no rows.
                 frameSideAdapter = new FrameSideAdapter(FrameSideActivity.this, frameSides);
                 recyclerView.setAdapter(frameSideAdapter);
                 frameSideAdapter.notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
     private static String groupName;
     GroupLoadTask loadTask;
     /**
-     * Starts empty. Each non-empty load replaces it, and sortGroups reorders it in place.
+     * Starts empty. Each load replaces it, and sortGroups reorders it in place.
      */
     ArrayList<Folder> groups = new ArrayList<>();
     View dialogView;
@@ -141,8 +141,10 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
         SearchView.OnQueryTextListener listener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // groupAdapter exists only after a load has returned at least one group.
-                groupAdapter.getFilter().filter(query);
+                // groupAdapter exists only after a load has returned.
+                if (groupAdapter != null) {
+                    groupAdapter.getFilter().filter(query);
+                }
                 return true;
             }
 
@@ -359,8 +361,8 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
         protected void onPostExecute(ArrayList<Folder> result) {
             if(activityRef.get() != null && !activityRef.get().isFinishing()) {
                 groups = result;
-                // A null or empty result returns early, keeping the previous adapter and rows.
-                if(groups == null || groups.size() == 0)
+                // A null result returns early, keeping the previous adapter and rows.
+                if(groups == null)
                     return;
                 groupAdapter = new FrameSideGroupAdapter(FrameSideGroupActivity.this, groups);
                 recyclerView.setAdapter(groupAdapter);

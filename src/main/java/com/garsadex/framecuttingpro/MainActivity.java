@@ -146,9 +146,11 @@ public class MainActivity extends AppCompatActivity
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
       public boolean onQueryTextChange(String newText) {
-        // The filter runs on the adapter present at call time. A reload or a sort replaces that
-        // adapter.
-        adapter.getFilter().filter(newText);
+        // The filter runs on the adapter present at call time, if a load has set one. A reload or
+        // a sort replaces that adapter.
+        if (adapter != null) {
+          adapter.getFilter().filter(newText);
+        }
         return true;
       }
 
@@ -674,6 +676,7 @@ public class MainActivity extends AppCompatActivity
           if (returnResult != -1) Log.d("MainActivity", "Saved Successfully");
           else Log.d("MainActivity", "Unable to update");
         }
+        cursor.close();
       }
     }
 
@@ -848,10 +851,10 @@ public class MainActivity extends AppCompatActivity
       if (activityRef.get() == null || activityRef.get().isFinishing()) {
         return;
       }
-      // items is replaced even when the result is null or empty. In that case the current adapter
-      // is kept, so the list still shows its previous rows.
+      // items is replaced even when the result is null. In that case the current adapter is kept,
+      // so the list still shows its previous rows.
       items = result;
-      if (items == null || items.size() == 0) return;
+      if (items == null) return;
       adapter = new FrameworkGroupAdapter(MainActivity.this, items);
       recyclerView.setAdapter(adapter);
       adapter.notifyDataSetChanged();

@@ -162,10 +162,10 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
             // the activity is gone or finishing.
             if (activityRef.get() == null || activityRef.get().isFinishing()) return;
             sheets = resultList;
-            // A null or empty result leaves the current adapter and its rows untouched.
-            if (sheets != null && sheets.size() != 0) {
-                // A fresh adapter is built for every non-empty result. This keeps the search
-                // filter pointing at the latest list.
+            // A null result leaves the current adapter and its rows untouched.
+            if (sheets != null) {
+                // A fresh adapter is built for every result, so an empty group shows no rows. This
+                // keeps the search filter pointing at the latest list.
                 sheetAdapter = new SheetMaterialAdapter(SheetMaterialActivity.this, sheets);
                 sheetRecycler.setAdapter(sheetAdapter);
                 sheetAdapter.notifyDataSetChanged();
@@ -246,11 +246,12 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
     private void setupSearch(final SearchView searchView) {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
-            // Filters on every keystroke. sheetAdapter is assigned only once a load has returned
-            // at least one sheet.
+            // Filters on every keystroke. sheetAdapter is assigned only once a load has returned.
             @Override
             public boolean onQueryTextChange(String newText) {
-                sheetAdapter.getFilter().filter(newText);
+                if (sheetAdapter != null) {
+                    sheetAdapter.getFilter().filter(newText);
+                }
 
                 return true;
             }
@@ -394,7 +395,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
     }
 
     /**
-     * Loads can overlap. Each completed non-empty result replaces the adapter, so the last task to
+     * Loads can overlap. Each completed result replaces the adapter, so the last task to
      * finish wins.
      */
     public void loadSheets() {

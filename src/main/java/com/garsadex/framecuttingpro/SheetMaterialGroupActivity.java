@@ -148,9 +148,9 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
             if (activityRef.get() == null || activityRef.get().isFinishing()) return;
             groups = resultList;
 
-            // A null or empty result keeps the previous adapter. In that case groups still holds
-            // the new result, and sortGroups works on it.
-            if (groups != null && groups.size() != 0) {
+            // A null result keeps the previous adapter. In that case groups still holds the new
+            // result, and sortGroups works on it.
+            if (groups != null) {
                 groupAdapter = new SheetMaterialGroupAdapter(SheetMaterialGroupActivity.this, groups);
                 groupRecycler.setAdapter(groupAdapter);
                 groupAdapter.notifyDataSetChanged();
@@ -215,7 +215,9 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                groupAdapter.getFilter().filter(newText);
+                if (groupAdapter != null) {
+                    groupAdapter.getFilter().filter(newText);
+                }
 
                 return true;
             }

@@ -115,6 +115,7 @@ public class ExtrusionMaterialTest extends AppTestSupport {
       materials.insert(name, aluminium);
     }
     materials.insert("Profile 60", pvc);
+    groups.insert("Steel");
 
     MainActivity main = startApp();
     ExtrusionMaterialActivity screen = openMaterials(main);
@@ -124,6 +125,9 @@ public class ExtrusionMaterialTest extends AppTestSupport {
     assertEquals(Arrays.asList("Profile 60"), shown(list));
     choose(spinner, 1);
     assertEquals(Arrays.asList("A", "B", "C"), shown(list));
+    choose(spinner, 3);
+    assertEquals(0, rows(list));
+    choose(spinner, 1);
 
     longPress(list, 1);
     menu(screen, R.id.action_delete);

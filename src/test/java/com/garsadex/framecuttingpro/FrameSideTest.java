@@ -27,6 +27,7 @@ public class FrameSideTest extends AppTestSupport {
   public void frameSideGroupsAddRenameDeleteAndSearch() {
     FrameSideGroupActivity screen = openGroups(startApp());
     RecyclerView list = screen.findViewById(R.id.recyclerView);
+    submit(FrameSideGroupActivity.optionsMenu, "W");
     add(screen, "Window");
     add(screen, "Door");
     assertEquals(Arrays.asList("Door", "Window"), shown(list));
@@ -132,15 +133,19 @@ public class FrameSideTest extends AppTestSupport {
     sides.insertFrameSide("Width", sliding);
     sides.insertFrameSide("Height", sliding);
     sides.insertFrameSide("Sash", casement);
+    groups.insertGroup("Wall");
 
     FrameSideActivity screen = openFrameSides(startApp());
     Spinner spinner = screen.findViewById(R.id.spinner);
     RecyclerView list = screen.findViewById(R.id.recyclerView);
+    submit(FrameSideActivity.optionsMenu, "W");
     assertEquals("Casement", spinner.getAdapter().getItem(1).toString());
     choose(spinner, 2);
     assertEquals(Arrays.asList("Height", "Width"), shown(list));
     choose(spinner, 1);
     assertEquals(Arrays.asList("Sash"), shown(list));
+    choose(spinner, 3);
+    assertEquals(0, rows(list));
 
     choose(spinner, 0);
     add(screen, "Loose");

@@ -24,6 +24,7 @@ public class FrameworkGroupsTest extends AppTestSupport {
   public void addRenameDeleteAndSearchGroupsOnTheMainScreen() {
     MainActivity main = startApp();
     RecyclerView list = main.findViewById(R.id.recyclerView);
+    search(MainActivity.optionsMenu, "S");
 
     add(main, "Sliding");
     add(main, "Casement");

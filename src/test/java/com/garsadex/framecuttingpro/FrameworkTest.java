@@ -36,6 +36,7 @@ public class FrameworkTest extends AppTestSupport {
     FrameworkActivity screen = openGroup();
     assertEquals("Sliding", screen.getTitle().toString());
     RecyclerView list = screen.findViewById(R.id.recyclerView);
+    submit(FrameworkActivity.optionsMenu, "W");
 
     menu(screen, R.id.action_add);
     type(latestDialog(), R.id.code_EditTxt, "W-01");

@@ -204,8 +204,8 @@ public class SettingTest extends AppTestSupport {
     assertEquals(0, rows(photos));
 
     SettingActivity reopened = openSettings();
-    assertEquals(0, rows(list(reopened, AppBarListFragment.class)));
-    assertEquals(0, rows(list(reopened, SheetSettingFragment.class)));
+    assertEquals(1, rows(list(reopened, AppBarListFragment.class)));
+    assertEquals(1, rows(list(reopened, SheetSettingFragment.class)));
     assertEquals(0, rows(list(reopened, PhotoSettingFragment.class)));
   }
 

@@ -25,6 +25,7 @@ public class SheetMaterialTest extends AppTestSupport {
   public void sheetMaterialGroupsAreAddedRenamedDeletedAndSearched() {
     SheetMaterialGroupActivity screen = open(R.id.nav_sheet_material_group, SheetMaterialGroupActivity.class);
     RecyclerView list = screen.findViewById(R.id.recyclerView);
+    search(SheetMaterialGroupActivity.optionsMenu, "G");
     add(screen, "Glass");
     add(screen, "Acrylic");
     assertEquals(asList("Acrylic", "Glass"), shown(list));
@@ -49,8 +50,10 @@ public class SheetMaterialTest extends AppTestSupport {
   @Test
   public void sheetMaterialsOfAGroupAreAddedRenamedDeletedAndSearched() {
     new SheetMaterialGroupDAO(RuntimeEnvironment.getApplication()).addSheetMaterialGroup("Glass");
+    new SheetMaterialGroupDAO(RuntimeEnvironment.getApplication()).addSheetMaterialGroup("Mirror");
     SheetMaterialActivity screen = open(R.id.nav_sheet_material, SheetMaterialActivity.class);
     Spinner spinner = screen.findViewById(R.id.spinner);
+    search(SheetMaterialActivity.optionsMenu, "C");
     assertEquals("Select group", spinner.getItemAtPosition(0).toString());
     assertEquals("Glass", spinner.getItemAtPosition(1).toString());
     choose(spinner, 1);
@@ -76,6 +79,8 @@ public class SheetMaterialTest extends AppTestSupport {
     add(screen, "Frosted 6mm");
     search(SheetMaterialActivity.optionsMenu, "FROST");
     assertEquals(asList("Frosted 6mm"), shown(list));
+    choose(spinner, 2);
+    assertEquals(0, rows(list));
   }
 
   @Test

@@ -40,10 +40,9 @@ public class AppBarListFragment extends Fragment {
     private CutValueDao dataHelper;
 
     /**
-     * Static, so every instance shares one id; creating a second fragment changes the id a
-     * still-running task of the first reads.
+     * This fragment's own id, read by its load task.
      */
-    private static int itemId;
+    private int itemId;
 
     public ExtrusionSettingAdapter getAdapter() {
         return adapter;
@@ -93,8 +92,7 @@ public class AppBarListFragment extends Fragment {
 
         @Override
         protected ArrayList<Product> doInBackground(Void... params) {
-            // Reads the static itemId at run time, not at task creation, so it sees whichever id
-            // was stored last.
+            // Reads this fragment's itemId at run time, not at task creation.
             ArrayList<Product> items = dataHelper.findProductsForSetting(itemId);
             return items;
         }
@@ -103,10 +101,10 @@ public class AppBarListFragment extends Fragment {
         protected void onPostExecute(ArrayList<Product> result) {
             if (activityRef.get() != null && !activityRef.get().isFinishing()) {
 
-                // The field is replaced even with null or an empty list, before the size check.
+                // The field is replaced even with null, before the null check.
                 items = result;
 
-                if(items != null && items.size() != 0) {
+                if(items != null) {
                     adapter = new ExtrusionSettingAdapter(getActivity(), items);
                     recyclerView.setAdapter(adapter);
 

@@ -103,8 +103,8 @@ public class CommonListFragment extends Fragment {
 
                 ArrayList<Product> items = result;
 
-                // No rows leaves the list as it was rather than clearing it.
-                if(items != null && items.size() != 0) {
+                // A null result leaves the list as it was; no rows clear it.
+                if(items != null) {
                     adapter = new ExtrusionCalculateAdapter(getActivity(), items);
                     recyclerView.setAdapter(adapter);
 

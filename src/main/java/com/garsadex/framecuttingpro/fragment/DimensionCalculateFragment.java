@@ -100,9 +100,9 @@ public class DimensionCalculateFragment extends Fragment {
 
                 ArrayList<Material> items = result;
 
-                // An empty or null result leaves the previous adapter, or none, in place, so the
-                // list keeps what it showed before.
-                if(items != null && items.size() != 0) {
+                // A null result leaves the previous adapter, or none, in place, so the list keeps
+                // what it showed before.
+                if(items != null) {
                     adapter = new DimensionAdapter(getActivity(), items);
                     recyclerView.setAdapter(adapter);
 

@@ -104,8 +104,8 @@ public class FabListFragment extends Fragment {
 
                 ArrayList<CutPiece> items = result;
 
-                // A null or empty result keeps the current adapter in place.
-                if(items != null && items.size() != 0) {
+                // A null result keeps the current adapter in place.
+                if(items != null) {
                     adapter = new SheetCalculateAdapter(getActivity(), items);
                     recyclerView.setAdapter(adapter);
 

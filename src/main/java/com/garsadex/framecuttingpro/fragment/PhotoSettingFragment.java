@@ -40,9 +40,9 @@ public class PhotoSettingFragment extends Fragment implements View.OnClickListen
     private RecyclerView recyclerView;
     private PhotoSettingDAO helper;
     /**
-     * Static, so all instances share one id and a running task reads the latest value stored.
+     * This fragment's own id, read by its load task.
      */
-    private static int itemId;
+    private int itemId;
 
     /**
      * Tracks whether the strip is shown, but is set false as soon as a hide is scheduled, before

@@ -33,10 +33,9 @@ public class SheetSettingFragment extends Fragment {
     private SheetSettingAdapter adapter;
     private SheetSettingDAO dataHelper;
     /**
-     * Static, so every instance shares one id; a newer fragment's id is what an older task's query
-     * uses.
+     * This fragment's own id, read by its load task.
      */
-    private static int itemId;
+    private int itemId;
 
     /**
      * Logs only when isAdded() holds and the passed flag is false.
@@ -97,7 +96,7 @@ public class SheetSettingFragment extends Fragment {
 
         @Override
         protected ArrayList<CutPiece> doInBackground(Void... params) {
-            // Reads the static id when the task runs, not when it was created.
+            // Reads this fragment's id when the task runs, not when it was created.
             ArrayList<CutPiece> items = dataHelper.findSheetSettingsByFramework(itemId);
             return items;
         }
@@ -110,8 +109,8 @@ public class SheetSettingFragment extends Fragment {
 
                 ArrayList<CutPiece> items = result;
 
-                // An empty result leaves whatever the list showed before.
-                if(items != null && items.size() != 0) {
+                // A null result leaves whatever the list showed before.
+                if(items != null) {
                     adapter = new SheetSettingAdapter(getActivity(), items);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
