@@ -120,24 +120,29 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
         new AlertDialog.Builder(CalculateActivity.this).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", null).create().show();
     }
 
-    private void generatePdf() {
+    /**
+     * Returns true once the report is written. Without the storage permissions it only asks for
+     * them, so the user taps the PDF item again after granting.
+     */
+    private boolean generatePdf() {
         Date date = new Date();
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(date);
         try {
-            // The permission request does not block, so PDF generation below starts right away
-            // whatever the user answers.
-            if (!hasStoragePermissions()) requestStoragePermissions();
+            if (!hasStoragePermissions()) {
+                requestStoragePermissions();
+                return false;
+            }
             final PdfReportBuilder builder = new PdfReportBuilder();
             builder.generatePdf(getApplicationContext(), timeStamp, itemId);
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(this, getResources().getString(R.string.something_wrong) + ": " + e.toString(), Toast.LENGTH_LONG).show();
-        } finally {
-            // This runs even after an exception, so mPath and the snackbar are set whether or not
-            // the file was written. openPdf reads mPath.
+            // Set only after the file was written; openPdf reads mPath.
             mPath = Environment.getExternalStorageDirectory() + "/FrameCuttingPro/" + timeStamp + ".pdf";
             showSnackbar(getResources().getString(R.string.done) + "\n" + mPath);
             Log.i("LOG_TAG", "mPath :" + mPath);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, getResources().getString(R.string.something_wrong) + ": " + e.toString(), Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -260,11 +265,12 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
                 startActivity(i);
                 return true;
             case R.id.action_pdf:
-                generatePdf();
-                // This relies on mPath having been set in generatePdf's finally block. The PDF
-                // item then stays hidden until the next calculate click.
-                openPdf();
-                pdfMenuItem.setVisible(false);
+                // Opens the report only once it is written. The PDF item then stays hidden until
+                // the next calculate click.
+                if (generatePdf()) {
+                    openPdf();
+                    pdfMenuItem.setVisible(false);
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,6 +1,9 @@
 package com.garsadex.framecuttingpro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +34,13 @@ import com.garsadex.framecuttingpro.fragment.CommonListFragment;
 import com.garsadex.framecuttingpro.fragment.DimensionCalculateFragment;
 import com.garsadex.framecuttingpro.fragment.FabListFragment;
 import com.garsadex.framecuttingpro.fragment.SlidingImagesFragment;
+import com.garsadex.framecuttingpro.other.PdfReportBuilder;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -135,16 +140,23 @@ public class CalculateTest extends AppTestSupport {
 
   @Test
   public void pdfAfterCalculateWritesTheReportAndOpensItThroughTheFileProvider() throws Exception {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     seedFramework();
     CalculateActivity calc = openCalculation();
     dimension(calc, "Width", "100");
     dimension(calc, "Height", "50");
     calculate(calc);
     menu(calc, R.id.action_pdf);
+    File folder = new File(Environment.getExternalStorageDirectory(), "FrameCuttingPro");
+    assertFalse(folder.exists());
+    assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+        shadowOf(calc).getLastRequestedPermission().requestedPermissions);
+    assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(calc).getNextStartedActivity().getAction());
+    assertNull(shadowOf(calc).getNextStartedActivity());
 
-    File[] reports = new File(Environment.getExternalStorageDirectory(), "FrameCuttingPro").listFiles();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    menu(calc, R.id.action_pdf);
+    File[] reports = folder.listFiles();
     assertEquals(1, reports.length);
     assertTrue(reports[0].getName().matches("\\d{8}_\\d{6}\\.pdf"));
     PdfReader reader = new PdfReader(reports[0].getPath());
@@ -161,14 +173,41 @@ public class CalculateTest extends AppTestSupport {
     assertEquals(Intent.ACTION_VIEW, view.getAction());
     assertEquals("content://com.garsadex.framecuttingpro.provider/external_files/FrameCuttingPro/"
         + reports[0].getName(), view.getData().toString());
+
+    new PdfReportBuilder().generatePdf(calc.getApplicationContext(), "second", framework);
+    reader = new PdfReader(new File(folder, "second.pdf").getPath());
+    text = new PdfTextExtractor(reader).getTextFromPage(1);
+    reader.close();
+    assertTrue(text, text.contains("Width : 100.0 cm"));
   }
 
   @Test
-  public void frameSideLeftWithoutDimensionShowsZeroInTheExtrusionList() {
+  public void aRecycledDimensionRowWritesOnlyToTheFrameSideItShows() {
+    seedFramework();
+    CalculateActivity calc = openCalculation();
+    dimension(calc, "Width", "100");
+    dimension(calc, "Height", "50");
+    RecyclerView dimensions = list(calc, DimensionCalculateFragment.class);
+    int width = text(dimensions, 0, R.id.description_TextView).equals("Width") ? 0 : 1;
+    RecyclerView.ViewHolder row = dimensions.findViewHolderForAdapterPosition(width);
+    dimensions.getAdapter().bindViewHolder(row, 1 - width);
+    EditText size = row.itemView.findViewById(R.id.size_EditText);
+    assertEquals("50.0", size.getText().toString());
+    size.setText("70");
+    calculate(calc);
+
+    RecyclerView extrusion = list(calc, CommonListFragment.class);
+    assertEquals("60.0", text(extrusion, 1, R.id.cutValue_TextView));
+    assertEquals("65.0", text(extrusion, 2, R.id.cutValue_TextView));
+  }
+
+  @Test
+  public void frameSideLeftWithoutDimensionShowsZeroOrNothingAndTheReportSaysItFailed() {
     seedFramework();
     Context context = RuntimeEnvironment.getApplication();
     int sill = (int) new ExtrusionRelationDao(context).insertFrameSide("Sill", 1);
     new CutValueDao(context).insert("P3", rail, sill, 20.0, 2.0, 1, framework);
+    new SheetSettingDAO(context).addSheetSetting("S3", 1, sill, -10.0, 1.0, sill, -10.0, 1.0, 1, framework);
     CalculateActivity calc = openCalculation();
     dimension(calc, "Width", "100");
     dimension(calc, "Height", "50");
@@ -179,6 +218,16 @@ public class CalculateTest extends AppTestSupport {
     assertEquals("P3", text(extrusion, 3, R.id.partNo_TextView));
     assertEquals("0.0", text(extrusion, 3, R.id.cutValue_TextView));
     assertEquals("60.0", text(extrusion, 1, R.id.cutValue_TextView));
+    RecyclerView sheet = list(calc, FabListFragment.class);
+    assertEquals(4, rows(sheet));
+    assertEquals(" x ", text(sheet, 3, R.id.cutValue_TextView));
+
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    menu(calc, R.id.action_pdf);
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
+    assertNull(shadowOf(calc).getNextStartedActivity());
+    assertTrue(((Toolbar) calc.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_pdf).isVisible());
   }
 
   @Test

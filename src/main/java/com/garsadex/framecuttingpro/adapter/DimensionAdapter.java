@@ -49,6 +49,7 @@ public class DimensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private class DimensionHolder extends RecyclerView.ViewHolder {
         private TextView descriptionView, unitView;
         private EditText sizeEdit;
+        private SizeWatcher sizeWatcher;
 
         public DimensionHolder(View view) {
             super(view);
@@ -167,9 +168,13 @@ public class DimensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof DimensionHolder) {
             DimensionHolder dimensionHolder = (DimensionHolder) holder;
             dimensionHolder.descriptionView.setText(String.valueOf(items.get(position).getName()));
-            // A new watcher is added on each bind without removing old ones, so a recycled
-            // EditText can write to several positions.
-            dimensionHolder.sizeEdit.addTextChangedListener(new SizeWatcher(position));
+            // The last bind's watcher is removed and the field shows this item's value, so a
+            // recycled EditText writes only to the position it now shows.
+            dimensionHolder.sizeEdit.removeTextChangedListener(dimensionHolder.sizeWatcher);
+            Double price = items.get(position).getPrice();
+            dimensionHolder.sizeEdit.setText(price != null ? String.valueOf(price) : "");
+            dimensionHolder.sizeWatcher = new SizeWatcher(position);
+            dimensionHolder.sizeEdit.addTextChangedListener(dimensionHolder.sizeWatcher);
             dimensionHolder.unitView.setText(unitLabel);
         }
     }

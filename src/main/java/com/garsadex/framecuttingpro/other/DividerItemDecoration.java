@@ -78,8 +78,8 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
                 // The line starts after the child's right margin and spans the parent's padded
                 // height.
                 final int left = child.getRight() + params.rightMargin;
-                // Width is taken from the divider's intrinsic height.
-                final int right = left + divider.getIntrinsicHeight();
+                // Width is taken from the divider's intrinsic width, as getItemOffsets reserves.
+                final int right = left + divider.getIntrinsicWidth();
                 divider.setBounds(left, top, right, bottom);
 
                 divider.draw(c);

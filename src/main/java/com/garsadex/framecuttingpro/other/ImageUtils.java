@@ -129,9 +129,9 @@ public class ImageUtils {
                 //restrict to six decimal places
                 if (dest.toString().contains(".")){
                     int pos=dest.toString().indexOf(".");
-                    // Seven characters from the point means six decimals, so further input is
-                    // dropped.
-                    if (dest.toString().substring(pos).length() == 7){
+                    // Seven characters from the point means six decimals, so further input after the
+                    // point is dropped.
+                    if (dstart > pos && dest.toString().substring(pos).length() == 7){
                         return "";
                     }
                 }

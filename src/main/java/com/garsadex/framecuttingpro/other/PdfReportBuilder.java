@@ -215,9 +215,8 @@ public class PdfReportBuilder {
             pdfCell.setFixedHeight(220f);
             table.addCell(pdfCell);
         } catch (IOException e) {
-            // If the image cannot be encoded the rest of this table, measurements included, is
-            // skipped.
-            return;
+            // If the image cannot be encoded an empty cell takes its place.
+            table.addCell("");
         }
 
 // Add one line per measurement to a text cell
@@ -324,9 +323,9 @@ public class PdfReportBuilder {
         paragraph.add(table);
     }
     private static void loadMeasurements(){
-        // The list is then replaced by the adapter's shared list, not copied.
+        // Copies the adapter's shared list, so clearing this one never empties it.
         measurements.clear();
-        measurements=DimensionAdapter.editedItems;
+        measurements.addAll(DimensionAdapter.editedItems);
     }
     private static void loadRecords(){
 
@@ -431,6 +430,8 @@ public class PdfReportBuilder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Passed on, so the caller reports the failure instead of a written file.
+            throw new RuntimeException(e);
         }
     }
 
