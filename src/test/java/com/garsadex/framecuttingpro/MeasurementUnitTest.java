@@ -53,9 +53,7 @@ public class MeasurementUnitTest extends AppTestSupport {
 
     tap((RecyclerView) main.findViewById(R.id.recyclerView), 1);
     FrameworkActivity frameworks = follow(main, FrameworkActivity.class);
-    longPress((RecyclerView) frameworks.findViewById(R.id.recyclerView), 0);
-    menu(frameworks, R.id.action_settings);
-    SettingActivity settings = follow(frameworks, SettingActivity.class);
+    SettingActivity settings = openSettings(frameworks);
 
     RecyclerView extrusions = list(settings, AppBarListFragment.class);
     assertEquals("Value (mm)", text(extrusions, 0, R.id.value_Label));
@@ -145,9 +143,7 @@ public class MeasurementUnitTest extends AppTestSupport {
     assertTrue(text, text.contains("Cut value (inch)"));
     assertTrue(text, text.contains("52.460630"));
 
-    longPress((RecyclerView) frameworks.findViewById(R.id.recyclerView), 0);
-    menu(frameworks, R.id.action_settings);
-    SettingActivity settings = follow(frameworks, SettingActivity.class);
+    SettingActivity settings = openSettings(frameworks);
     RecyclerView extrusionSettings = list(settings, AppBarListFragment.class);
     assertEquals("Value (inch)", text(extrusionSettings, 0, R.id.value_Label));
     assertEquals("4.921260", text(extrusionSettings, 1, R.id.value_TextView));
@@ -194,6 +190,13 @@ public class MeasurementUnitTest extends AppTestSupport {
     ((RadioButton) openUnitDialog(main).findViewById(radioButtonId)).performClick();
     save();
     save();
+  }
+
+  /** Opens the settings of the first framework through its long press and the settings item. */
+  private static SettingActivity openSettings(FrameworkActivity frameworks) {
+    longPress((RecyclerView) frameworks.findViewById(R.id.recyclerView), 0);
+    menu(frameworks, R.id.action_settings);
+    return follow(frameworks, SettingActivity.class);
   }
 
   private static Dialog openUnitDialog(MainActivity main) {
