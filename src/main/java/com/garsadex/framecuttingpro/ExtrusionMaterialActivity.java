@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the materials of one group chosen in the spinner and lets them be added, renamed and
- * deleted. As a ModelVisitor it only reacts to Frame items, in visitOrder; the other visits are
+ * deleted. As a ModelVisitor it only reacts to Frame items, in visitExtrusionMaterial; the other visits are
  * left empty.
  */
 public class ExtrusionMaterialActivity extends AppCompatActivity implements ModelVisitor {
@@ -167,7 +167,7 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
                 alertDialog.setPositiveButton(getResources().getString(R.string.action_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // Uses the id last recorded by visitOrder. A result of -1 is treated as
+                        // Uses the id last recorded by visitExtrusionMaterial. A result of -1 is treated as
                         // failure, and the list is then not reloaded.
                         long old = materialRepository.delete(selectedMaterialId);
 
@@ -322,7 +322,7 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
             nameInput.setText("");
         } else {
             dialogBuilder.setTitle(getResources().getString(R.string.title_edit));
-            // Prefills the name last recorded by visitOrder.
+            // Prefills the name last recorded by visitExtrusionMaterial.
             nameInput.setText(selectedMaterialName);
         }
 
@@ -392,22 +392,22 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
     }
 
     @Override
-    public void visitTemplate(Size model) {
+    public void visitExtrusionMaterialGroup(Size model) {
 
     }
 
     @Override
-    public void visitBoard(Type model) {
+    public void visitFrameworkGroup(Type model) {
 
     }
 
     @Override
-    public void visitFrame(Framework model) {
+    public void visitFramework(Framework model) {
 
     }
 
     @Override
-    public void visitOrder(Frame model) {
+    public void visitExtrusionMaterial(Frame model) {
         // Records this material for later edit and delete actions.
         selectedMaterialId = model.getId();
         selectedMaterialName = model.getName();
@@ -419,12 +419,12 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
     }
 
     @Override
-    public void visitSheet(Unit model) {
+    public void visitSheetMaterialGroup(Unit model) {
 
     }
 
     @Override
-    public void visitProject(Background model) {
+    public void visitSheetMaterial(Background model) {
 
     }
 
@@ -434,7 +434,7 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
     }
 
     @Override
-    public void visitMaterial(Shape model) {
+    public void visitFrameSide(Shape model) {
 
     }
 
@@ -444,7 +444,7 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
     }
 
     @Override
-    public void visitRecord(Product model) {
+    public void visitExtrusionSetting(Product model) {
 
     }
 }

@@ -46,7 +46,7 @@ import java.util.Comparator;
 
 /**
  * Lists all material groups and lets them be added, renamed and deleted. As a ModelVisitor it only
- * reacts to Size items, in visitTemplate; the other visits are left empty.
+ * reacts to Size items, in visitExtrusionMaterialGroup; the other visits are left empty.
  */
 public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements ModelVisitor {
 
@@ -201,7 +201,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
                 alertDialog.setPositiveButton(getResources().getString(R.string.action_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // Deletes the group last recorded by visitTemplate. A result of -1 means
+                        // Deletes the group last recorded by visitExtrusionMaterialGroup. A result of -1 means
                         // failure, and the list is then not reloaded.
                         long old = groupRepository.delete(selectedGroupId);
 
@@ -365,7 +365,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void visitTemplate(Size model) {
+    public void visitExtrusionMaterialGroup(Size model) {
         // Records this group for later edit and delete actions.
         selectedGroupId = model.getId();
         selectedGroupName = model.getName();
@@ -373,17 +373,17 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void visitBoard(Type model) {
+    public void visitFrameworkGroup(Type model) {
 
     }
 
     @Override
-    public void visitFrame(Framework model) {
+    public void visitFramework(Framework model) {
 
     }
 
     @Override
-    public void visitOrder(Frame model) {
+    public void visitExtrusionMaterial(Frame model) {
 
     }
 
@@ -393,12 +393,12 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void visitSheet(Unit model) {
+    public void visitSheetMaterialGroup(Unit model) {
 
     }
 
     @Override
-    public void visitProject(Background model) {
+    public void visitSheetMaterial(Background model) {
 
     }
 
@@ -408,7 +408,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void visitMaterial(Shape model) {
+    public void visitFrameSide(Shape model) {
 
     }
 
@@ -418,7 +418,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void visitRecord(Product model) {
+    public void visitExtrusionSetting(Product model) {
 
     }
 }

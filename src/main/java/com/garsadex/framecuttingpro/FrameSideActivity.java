@@ -48,7 +48,7 @@ import java.util.ArrayList;
 
 /**
  * Screen listing the frame sides of the group chosen in the spinner. Of the visitor methods, only
- * visitMaterial does any work. It records the Shape that edit and delete then act on; the other
+ * visitFrameSide does any work. It records the Shape that edit and delete then act on; the other
  * visit methods are empty.
  */
 public class FrameSideActivity extends AppCompatActivity implements ModelVisitor {
@@ -58,7 +58,7 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
      */
     public static Menu optionsMenu;
     /**
-     * Static, so these outlive the instance. They hold the last Shape passed to visitMaterial, and
+     * Static, so these outlive the instance. They hold the last Shape passed to visitFrameSide, and
      * delete and edit read them from there.
      */
     private static int frameSideId;
@@ -172,7 +172,7 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
                 builder.setPositiveButton(getResources().getString(R.string.action_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Deletes the Shape last recorded by visitMaterial. A result of -1 counts
+                        // Deletes the Shape last recorded by visitFrameSide. A result of -1 counts
                         // as failure.
                         long result = frameSideDao.deleteFrameSide(frameSideId);
                         if(result != -1) {
@@ -246,23 +246,23 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
     }
 
     @Override
-    public void visitBoard(Type item) {
+    public void visitFrameworkGroup(Type item) {
 
     }
 
     @Override
-    public void visitMaterial(Shape item) {
+    public void visitFrameSide(Shape item) {
         frameSideId = item.getId();
         frameSideName = item.getName();
     }
 
     @Override
-    public void visitTemplate(Size item) {
+    public void visitExtrusionMaterialGroup(Size item) {
 
     }
 
     @Override
-    public void visitSheet(Unit item) {
+    public void visitSheetMaterialGroup(Unit item) {
 
     }
 
@@ -272,7 +272,7 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
     }
 
     @Override
-    public void visitFrame(Framework item) {
+    public void visitFramework(Framework item) {
 
     }
 
@@ -282,7 +282,7 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
     }
 
     @Override
-    public void visitOrder(Frame item) {
+    public void visitExtrusionMaterial(Frame item) {
 
     }
 
@@ -292,12 +292,12 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
     }
 
     @Override
-    public void visitProject(Background item) {
+    public void visitSheetMaterial(Background item) {
 
     }
 
     @Override
-    public void visitRecord(Product item) {
+    public void visitExtrusionSetting(Product item) {
 
     }
 
@@ -318,7 +318,7 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
         nameEditText = (EditText) dialogView.findViewById(R.id.name_EditTxt);
         // Adding starts from an empty field. Editing pre-fills the field with the name recorded by
-        // visitMaterial.
+        // visitFrameSide.
         if(isAdding) {
             dialogBuilder.setTitle(getResources().getString(R.string.title_add));
             nameEditText.setText("");

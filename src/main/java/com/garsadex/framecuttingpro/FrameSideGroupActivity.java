@@ -208,22 +208,22 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
     }
 
     @Override
-    public void visitBoard(Type type) {
+    public void visitFrameworkGroup(Type type) {
 
     }
 
     @Override
-    public void visitMaterial(Shape shape) {
+    public void visitFrameSide(Shape shape) {
 
     }
 
     @Override
-    public void visitTemplate(Size size) {
+    public void visitExtrusionMaterialGroup(Size size) {
 
     }
 
     @Override
-    public void visitSheet(Unit sheet) {
+    public void visitSheetMaterialGroup(Unit sheet) {
 
     }
 
@@ -233,7 +233,7 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
     }
 
     @Override
-    public void visitFrame(com.garsadex.framecuttingpro.model.Framework project) {
+    public void visitFramework(com.garsadex.framecuttingpro.model.Framework project) {
 
     }
 
@@ -245,7 +245,7 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
     }
 
     @Override
-    public void visitOrder(Frame order) {
+    public void visitExtrusionMaterial(Frame order) {
 
     }
 
@@ -255,12 +255,12 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
     }
 
     @Override
-    public void visitProject(Background project) {
+    public void visitSheetMaterial(Background project) {
 
     }
 
     @Override
-    public void visitRecord(Product sea) {
+    public void visitExtrusionSetting(Product sea) {
 
     }
 

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity
     nameEditText = (EditText) dialogView.findViewById(R.id.name_EditTxt);
 
     // The adding flag decides whether Save inserts a new group or renames the one recorded by
-    // visitBoard.
+    // visitFrameworkGroup.
     if (adding) {
       dialogBuilder.setTitle(this.getResources().getString(R.string.title_add));
       nameEditText.setText("");
@@ -466,12 +466,12 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public void visitProject(Background background) {
+  public void visitSheetMaterial(Background background) {
 
   }
 
   @Override
-  public void visitFrame(Framework framework) {
+  public void visitFramework(Framework framework) {
 
   }
 
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public void visitSheet(Unit unit) {
+  public void visitSheetMaterialGroup(Unit unit) {
 
   }
 
@@ -560,17 +560,17 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public void visitMaterial(Shape shape) {
+  public void visitFrameSide(Shape shape) {
 
   }
 
   @Override
-  public void visitTemplate(Size size) {
+  public void visitExtrusionMaterialGroup(Size size) {
 
   }
 
   @Override
-  public void visitBoard(Type type) {
+  public void visitFrameworkGroup(Type type) {
     // These are static, so the selection is shared by all instances and outlives this one. Edit
     // and delete act on the last board visited.
     selectedId = type.getId();
@@ -578,7 +578,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public void visitOrder(Frame frame) {
+  public void visitExtrusionMaterial(Frame frame) {
 
   }
 
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override
-  public void visitRecord(Product product) {
+  public void visitExtrusionSetting(Product product) {
 
   }
 

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 
 /**
  * Lists sheet materials for the group picked in the spinner. The visitor callbacks are how list
- * rows report a selection back, and only visitProject records anything.
+ * rows report a selection back, and only visitSheetMaterial records anything.
  */
 public class SheetMaterialActivity extends AppCompatActivity implements ModelVisitor {
     private EditText nameInput;
@@ -83,13 +83,13 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
      * text box with the description.
      */
     @Override
-    public void visitProject(Background item) {
+    public void visitSheetMaterial(Background item) {
         selectedSheetId = item.getId();
         selectedSheetName = item.getDescription();
     }
 
     @Override
-    public void visitFrame(Framework item) {
+    public void visitFramework(Framework item) {
 
     }
 
@@ -99,22 +99,22 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
     }
 
     @Override
-    public void visitSheet(Unit item) {
+    public void visitSheetMaterialGroup(Unit item) {
 
     }
 
     @Override
-    public void visitMaterial(Shape item) {
+    public void visitFrameSide(Shape item) {
 
     }
 
     @Override
-    public void visitOrder(Frame item) {
+    public void visitExtrusionMaterial(Frame item) {
 
     }
 
     @Override
-    public void visitTemplate(Size item) {
+    public void visitExtrusionMaterialGroup(Size item) {
 
     }
 
@@ -129,12 +129,12 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
     }
 
     @Override
-    public void visitBoard(Type item) {
+    public void visitFrameworkGroup(Type item) {
 
     }
 
     @Override
-    public void visitRecord(Product item) {
+    public void visitExtrusionSetting(Product item) {
 
     }
 
@@ -347,7 +347,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
                     public void onClick(DialogInterface dialog, int whichButton) {
                         long deleted;
 
-                        // Deletes the row recorded by visitProject. On success only the adapter's
+                        // Deletes the row recorded by visitSheetMaterial. On success only the adapter's
                         // selected row is removed, and there is no reload from the database.
                         deleted = sheetDb.deleteSheetMaterial(selectedSheetId);
                         if (deleted != -1) {

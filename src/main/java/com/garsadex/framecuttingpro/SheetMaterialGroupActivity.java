@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Lists sheet material groups with add, edit, delete and an optional sort. visitSheet receives the
+ * Lists sheet material groups with add, edit, delete and an optional sort. visitSheetMaterialGroup receives the
  * row selection.
  */
 public class SheetMaterialGroupActivity extends AppCompatActivity implements ModelVisitor {
@@ -66,11 +66,11 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
     private boolean ascending = true;
 
     @Override
-    public void visitProject(Background item) {
+    public void visitSheetMaterial(Background item) {
     }
 
     @Override
-    public void visitFrame(Framework item) {
+    public void visitFramework(Framework item) {
     }
 
     @Override
@@ -83,24 +83,24 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
      * the name.
      */
     @Override
-    public void visitSheet(Unit item) {
+    public void visitSheetMaterialGroup(Unit item) {
         selectedGroupId = item.getId();
         selectedGroupName = item.getName();
 
     }
 
     @Override
-    public void visitMaterial(Shape item) {
+    public void visitFrameSide(Shape item) {
 
     }
 
     @Override
-    public void visitOrder(Frame item) {
+    public void visitExtrusionMaterial(Frame item) {
 
     }
 
     @Override
-    public void visitTemplate(Size item) {
+    public void visitExtrusionMaterialGroup(Size item) {
 
     }
 
@@ -115,12 +115,12 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
     }
 
     @Override
-    public void visitBoard(Type item) {
+    public void visitFrameworkGroup(Type item) {
 
     }
 
     @Override
-    public void visitRecord(Product item) {
+    public void visitExtrusionSetting(Product item) {
 
     }
 

@@ -135,7 +135,7 @@ public class ExtrusionMaterialAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     // Sends the bound frame, captured at bind time, rather than looking it up by
                     // pos.
-                    onClickListener.visitOrder(temp);
+                    onClickListener.visitExtrusionMaterial(temp);
                 }
             });
         }

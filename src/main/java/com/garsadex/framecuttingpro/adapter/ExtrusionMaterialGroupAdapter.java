@@ -133,9 +133,9 @@ public class ExtrusionMaterialGroupAdapter extends RecyclerView.Adapter<Recycler
                         throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                     }
 
-                    // Sends the bound size to visitTemplate, captured at bind time rather than
+                    // Sends the bound size to visitExtrusionMaterialGroup, captured at bind time rather than
                     // looked up by pos.
-                    onClickListener.visitTemplate(temp);
+                    onClickListener.visitExtrusionMaterialGroup(temp);
                 }
             });
         }

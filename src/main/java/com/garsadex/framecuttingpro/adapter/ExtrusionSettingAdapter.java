@@ -171,7 +171,7 @@ public class ExtrusionSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } catch (ClassCastException e) {
                         throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                     }
-                    listener.visitRecord(setting);
+                    listener.visitExtrusionSetting(setting);
                 }
 
             });

@@ -110,7 +110,7 @@ public class FrameSideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } catch (ClassCastException e) {
                         throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                     }
-                    listener.visitMaterial(clickedItem);
+                    listener.visitFrameSide(clickedItem);
                 }
 
             });

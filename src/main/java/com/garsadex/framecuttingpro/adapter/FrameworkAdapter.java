@@ -97,7 +97,7 @@ public class FrameworkAdapter extends RecyclerView.Adapter<ItemHolder> implement
                 } catch (ClassCastException e) {
                     throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                 }
-                listener.visitFrame(framework);
+                listener.visitFramework(framework);
             }
 
         });

@@ -139,7 +139,7 @@ public class FrameworkGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } catch (ClassCastException e) {
                         throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                     }
-                    listener.visitBoard(frameworkGroup);
+                    listener.visitFrameworkGroup(frameworkGroup);
                 }
 
             });

@@ -108,7 +108,7 @@ public class SheetMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
                         throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                     }
 
-                    clickListener.visitProject(background);
+                    clickListener.visitSheetMaterial(background);
                 }
             });
         }

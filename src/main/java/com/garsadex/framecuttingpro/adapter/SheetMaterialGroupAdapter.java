@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Same layout and flow as the sheet material list, but for Unit items shown by name, the
- * SheetMaterialGroupActivity menu and visitSheet.
+ * SheetMaterialGroupActivity menu and visitSheetMaterialGroup.
  */
 public class SheetMaterialGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public ArrayList<Unit> items;
@@ -105,7 +105,7 @@ public class SheetMaterialGroupAdapter extends RecyclerView.Adapter<RecyclerView
                         throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                     }
 
-                    clickListener.visitSheet(unit);
+                    clickListener.visitSheetMaterialGroup(unit);
                 }
             });
         }

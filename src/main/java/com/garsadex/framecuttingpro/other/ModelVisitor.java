@@ -16,15 +16,15 @@ import com.garsadex.framecuttingpro.model.Unit;
  * One visit method per model type, so callers can act on each kind of object separately.
  */
 public interface ModelVisitor {
-    void visitProject(Background background);
-    void visitFrame(Framework frame);
+    void visitSheetMaterial(Background sheetMaterial);
+    void visitFramework(Framework framework);
     void visitFolder(Folder folder);
     void visitPhoto(Texture photo);
-    void visitSheet(Unit sheet);
-    void visitOrder(Frame order);
-    void visitMaterial(Shape material);
-    void visitTemplate(Size size);
-    void visitBoard(Type board);
+    void visitSheetMaterialGroup(Unit sheetMaterialGroup);
+    void visitExtrusionMaterial(Frame extrusionMaterial);
+    void visitFrameSide(Shape frameSide);
+    void visitExtrusionMaterialGroup(Size extrusionMaterialGroup);
+    void visitFrameworkGroup(Type frameworkGroup);
     void visitCutPiece(CutPiece cutPiece);
-    void visitRecord(Product record);
+    void visitExtrusionSetting(Product extrusionSetting);
 }
