@@ -69,14 +69,14 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
     private static String mPath;
 
     //For generate pdf
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private boolean hasStoragePermissions() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        return writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void requestStoragePermissions() {
         // Request code 200 must match the case in onRequestPermissionsResult.
         androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
@@ -238,7 +238,7 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
         getMenuInflater().inflate(R.menu.menu_main, menu);
 
         // This stays null until the menu is created. onClick and the PDF action both use it.
-        pdfMenuItem = (MenuItem) menu.findItem(R.id.action_pdf);
+        pdfMenuItem = menu.findItem(R.id.action_pdf);
         menu.findItem(R.id.action_add).setVisible(false);
         menu.findItem(R.id.action_settings).setVisible(true);
 
@@ -286,18 +286,18 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
                 switch (currentTab) {
                     case 0:
                         final DimensionCalculateFragment dimensionCalculateFragment = (DimensionCalculateFragment) pagerAdapter.getItem(0);
-                        final Filter adapterDim = dimensionCalculateFragment.getAdapter().getFilter();
-                        adapterDim.filter(query);
+                        final Filter dimensionFilter = dimensionCalculateFragment.getAdapter().getFilter();
+                        dimensionFilter.filter(query);
                         break;
                     case 2:
                         final CommonListFragment commonListFragment = (CommonListFragment) pagerAdapter.getItem(2);
-                        final Filter adapterItemNo = commonListFragment.getAdapter().getFilter();
-                        adapterItemNo.filter(query);
+                        final Filter extrusionFilter = commonListFragment.getAdapter().getFilter();
+                        extrusionFilter.filter(query);
                         break;
                     case 3:
                         final FabListFragment fabListFragment = (FabListFragment) pagerAdapter.getItem(3);
-                        final Filter adapterProfileNo = fabListFragment.getAdapter().getFilter();
-                        adapterProfileNo.filter(query);
+                        final Filter sheetFilter = fabListFragment.getAdapter().getFilter();
+                        sheetFilter.filter(query);
                         break;
                 }
                 return true;

@@ -84,7 +84,6 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_group);
-        ArrayList<Size> groups = new ArrayList<>();
 
         //init coordinator layout
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
@@ -169,9 +168,9 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
 
                         // Uses the id last recorded by visitExtrusionMaterial. A result of -1 is treated as
                         // failure, and the list is then not reloaded.
-                        long old = materialRepository.delete(selectedMaterialId);
+                        long result = materialRepository.delete(selectedMaterialId);
 
-                        if (old == -1) {
+                        if (result == -1) {
                             showSnackbar(getResources().getString(R.string.unable_to_delete));
                         } else {
                             materialAdapter.removeSelectedItem();
@@ -256,12 +255,12 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
      * Adds a "select group" entry with id 0 as the first spinner item.
      */
     private void addSelectGroupPlaceholder(ArrayList<Size> groups) {
-        Size btnSelectGroup = new Size();
-        btnSelectGroup.setId(0);
-        btnSelectGroup.setName(getResources().getString(R.string.select_group));
+        Size placeholder = new Size();
+        placeholder.setId(0);
+        placeholder.setName(getResources().getString(R.string.select_group));
 
         //This will make the placeholder to show on top
-        insertGroupAtTop(groups, btnSelectGroup);
+        insertGroupAtTop(groups, placeholder);
 
     }
 
@@ -298,10 +297,10 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
     }
 
     //insert item to top of arraylist
-    public void insertGroupAtTop(ArrayList<Size> prgList, Size prg) {
+    public void insertGroupAtTop(ArrayList<Size> groups, Size group) {
         // Every existing entry shifts one place down, so spinner position n holds repository group
         // n-1.
-        prgList.add(0, prg);
+        groups.add(0, group);
 
     }
 

@@ -203,9 +203,9 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
 
                         // Deletes the group last recorded by visitExtrusionMaterialGroup. A result of -1 means
                         // failure, and the list is then not reloaded.
-                        long old = groupRepository.delete(selectedGroupId);
+                        long result = groupRepository.delete(selectedGroupId);
 
-                        if (old == -1) {
+                        if (result == -1) {
                             showSnackbar(getResources().getString(R.string.unable_to_delete));
                         } else {
                             groupAdapter.removeSelectedItem();

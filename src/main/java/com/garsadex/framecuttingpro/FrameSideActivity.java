@@ -86,7 +86,6 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_group);
-        new ArrayList<Shape>();
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
 
@@ -215,7 +214,7 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
         groupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @TargetApi(Build.VERSION_CODES.KITKAT)
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the prompt, so choosing it sets groupId to 0 and still triggers a
                 // load.
                 Folder selectedItem = groupAdapter.getItem(position);

@@ -233,7 +233,7 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
     }
 
     @Override
-    public void visitFramework(com.garsadex.framecuttingpro.model.Framework project) {
+    public void visitFramework(com.garsadex.framecuttingpro.model.Framework framework) {
 
     }
 
@@ -260,7 +260,7 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
     }
 
     @Override
-    public void visitExtrusionSetting(Product sea) {
+    public void visitExtrusionSetting(Product extrusionSetting) {
 
     }
 

@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity
 
   private void showUnitDialog() {
     RadioGroup radioGroup;
-    RadioButton millimeterButton, centimeterButton, meterButton, d_inchButton, f_inchButton;
+    RadioButton millimeterButton, centimeterButton, meterButton, decimalInchButton, fractionalInchButton;
     dialogBuilder = new AlertDialog.Builder(this);
 
     dialogView = this.getLayoutInflater().inflate(R.layout.dialog_select_measurement_unit, null);
@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity
     millimeterButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Millimeter);
     centimeterButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Centimeter);
     meterButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Meter);
-    d_inchButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Decimal_Inch);
-    f_inchButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Fractional_Inch);
+    decimalInchButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Decimal_Inch);
+    fractionalInchButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Fractional_Inch);
 
     // This throws if no unit is flagged as selected. The id read here is kept as the source unit
     // for the conversion on save.
@@ -207,15 +207,15 @@ public class MainActivity extends AppCompatActivity
           break;
         case 4:
           if (measurementUnits.get(i).getColor() == 0)
-            d_inchButton.setChecked(false);
+            decimalInchButton.setChecked(false);
           else
-            d_inchButton.setChecked(true);
+            decimalInchButton.setChecked(true);
           break;
         case 5:
           if (measurementUnits.get(i).getColor() == 0)
-            f_inchButton.setChecked(false);
+            fractionalInchButton.setChecked(false);
           else
-            f_inchButton.setChecked(true);
+            fractionalInchButton.setChecked(true);
           break;
       }
     }
@@ -452,14 +452,14 @@ public class MainActivity extends AppCompatActivity
    * twice.
    */
   private void applyUnitConversion(String operation) {
-    String query1 = "UPDATE ExtrusionSetting " +
+    String extrusionSettingUpdate = "UPDATE ExtrusionSetting " +
       " SET Value = Value " + operation,
-      query2 = "UPDATE SheetSetting " +
+      sheetSettingUpdate = "UPDATE SheetSetting " +
         " SET ValueWidth = ValueWidth " + operation + ", ValueHeight = ValueHeight " + operation;
 
     try {
-      database.execSQL(query1);
-      database.execSQL(query2);
+      database.execSQL(extrusionSettingUpdate);
+      database.execSQL(sheetSettingUpdate);
     } catch (SQLException e) {
       Log.e("MainActivity", e.getMessage());
     }
@@ -503,12 +503,12 @@ public class MainActivity extends AppCompatActivity
         startActivity(frameSide);
         return true;
       case R.id.nav_extrusion_material_group:
-        Intent frameSideGroup = new Intent(this, ExtrusionMaterialGroupActivity.class);
-        startActivity(frameSideGroup);
+        Intent extrusionMaterialGroup = new Intent(this, ExtrusionMaterialGroupActivity.class);
+        startActivity(extrusionMaterialGroup);
         return true;
       case R.id.nav_frame_side_group:
-        Intent extrusionGroup = new Intent(this, FrameSideGroupActivity.class);
-        startActivity(extrusionGroup);
+        Intent frameSideGroup = new Intent(this, FrameSideGroupActivity.class);
+        startActivity(frameSideGroup);
         return true;
       case R.id.nav_extrusion_material:
         Intent extrusionMaterial = new Intent(this, ExtrusionMaterialActivity.class);
@@ -734,9 +734,7 @@ public class MainActivity extends AppCompatActivity
     getMenuInflater().inflate(R.menu.menu_main, menu);
     optionsMenu = menu;
 
-    SearchView searchView;
-    MenuItem searchItem = optionsMenu.findItem(R.id.action_search);
-    searchView = (SearchView) searchItem.getActionView();
+    SearchView searchView = (SearchView) optionsMenu.findItem(R.id.action_search).getActionView();
     setupSearchView(searchView);
 
     return true;

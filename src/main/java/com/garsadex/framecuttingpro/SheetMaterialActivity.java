@@ -3,7 +3,6 @@ package com.garsadex.framecuttingpro;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -64,7 +63,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
      * the menu has been created.
      */
     static public Menu optionsMenu;
-    private boolean editing = false;
+    private boolean adding = false;
     AlertDialog.Builder dialogBuilder;
     View dialogView;
     /**
@@ -186,14 +185,9 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
      * shows it first. Choosing it sets selectedGroupId to 0.
      */
     private void addSelectGroupItem(ArrayList<Unit> groups) {
-        Unit group;
-        String selectGroupText;
-
-        group = new Unit();
+        Unit group = new Unit();
         group.setId(0);
-        Resources res = getResources();
-        selectGroupText = res.getString(R.string.select_group);
-        group.setName(selectGroupText);
+        group.setName(getResources().getString(R.string.select_group));
         insertAtTop(groups, group);
     }
 
@@ -201,8 +195,6 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_group);
-        ArrayList<Unit> groups;
-        groups = new ArrayList<Unit>();
 
         rootLayout = findViewById(R.id.content);
         // Set our toolbar from the layout resource.
@@ -214,7 +206,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         sheetRecycler.setLayoutManager(layoutManager);
-        sheetRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
+        sheetRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         sheetRecycler.setItemAnimator(new DefaultItemAnimator());
 
         groupDb = new SheetMaterialGroupDAO(this);
@@ -266,7 +258,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
     }
 
     /**
-     * editing true selects the add path with an empty name. false selects the edit path, prefilled
+     * adding true selects the add path with an empty name. false selects the edit path, prefilled
      * with selectedSheetName.
      */
     private void showEditDialog() {
@@ -275,7 +267,7 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
         LayoutInflater inflater = this.getLayoutInflater();
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
         nameInput = dialogView.findViewById(R.id.name_EditTxt);
-        if (editing) {
+        if (adding) {
             dialogBuilder.setTitle(getResources().getString(R.string.title_add));
             nameInput.setText("");
         } else {
@@ -285,23 +277,23 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
         dialogBuilder.setView(dialogView);
         dialogBuilder.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                long inserted;
+                long result;
 
-                if (editing) {
+                if (adding) {
                     // Reset here so the next dialog opened without a menu action defaults to the
                     // edit path.
-                    editing = false;
-                    inserted = sheetDb.addSheetMaterial(nameInput.getText().toString(), selectedGroupId);
+                    adding = false;
+                    result = sheetDb.addSheetMaterial(nameInput.getText().toString(), selectedGroupId);
                     // -1 is read as failure for both the add and the update result.
-                    if (inserted == -1)
+                    if (result == -1)
                         showMessage(getResources().getString(R.string.unable_to_update));
                     else {
                         showMessage(getResources().getString(R.string.saved_successfully));
                     }
                 } else {
-                    inserted = sheetDb.updateSheetMaterial(selectedSheetId,
+                    result = sheetDb.updateSheetMaterial(selectedSheetId,
                             nameInput.getText().toString(), selectedGroupId);
-                    if (inserted == -1)
+                    if (result == -1)
                         showMessage(getResources().getString(R.string.unable_to_update));
                     else {
                         showMessage(getResources().getString(R.string.saved_successfully));
@@ -329,12 +321,12 @@ public class SheetMaterialActivity extends AppCompatActivity implements ModelVis
         switch (item.getItemId()) {
 
             case R.id.action_add:
-                editing = true;
+                adding = true;
                 showEditDialog();
                 return true;
 
             case R.id.action_edit:
-                editing = false;
+                adding = false;
                 showEditDialog();
                 return true;
 

@@ -55,7 +55,7 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
     private SheetMaterialGroupDAO groupDb;
     private RecyclerView groupRecycler;
     static public Menu optionsMenu;
-    private boolean editing = false;
+    private boolean adding = false;
     AlertDialog.Builder dialogBuilder;
     View dialogView;
     static private int selectedGroupId;
@@ -174,7 +174,7 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         groupRecycler.setLayoutManager(layoutManager);
-        groupRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
+        groupRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         groupRecycler.setItemAnimator(new DefaultItemAnimator());
 
         groupDb = new SheetMaterialGroupDAO(this);
@@ -232,7 +232,7 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
     }
 
     /**
-     * editing true selects the add path with an empty name. false selects the edit path, prefilled
+     * adding true selects the add path with an empty name. false selects the edit path, prefilled
      * with selectedGroupName.
      */
     private void showEditDialog() {
@@ -241,7 +241,7 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
         LayoutInflater inflater = this.getLayoutInflater();
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
         nameInput = dialogView.findViewById(R.id.name_EditTxt);
-        if (editing) {
+        if (adding) {
             dialogBuilder.setTitle(getResources().getString(R.string.title_add));
             nameInput.setText("");
         } else {
@@ -251,22 +251,22 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
         dialogBuilder.setView(dialogView);
         dialogBuilder.setPositiveButton(getResources().getString(R.string.action_save), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                long inserted;
-                if (editing) {
+                long result;
+                if (adding) {
                     // Reset here so the next dialog opened without a menu action defaults to the
                     // edit path.
-                    editing = false;
-                    inserted = groupDb.addSheetMaterialGroup(nameInput.getText().toString());
+                    adding = false;
+                    result = groupDb.addSheetMaterialGroup(nameInput.getText().toString());
                     // -1 is read as failure for both the add and the update result.
-                    if (inserted == -1)
+                    if (result == -1)
                         showMessage(getResources().getString(R.string.unable_to_update));
                     else {
                         showMessage(getResources().getString(R.string.saved_successfully));
                     }
                 } else {
-                    inserted = groupDb.updateSheetMaterialGroup(selectedGroupId,
+                    result = groupDb.updateSheetMaterialGroup(selectedGroupId,
                             nameInput.getText().toString());
-                    if (inserted == -1)
+                    if (result == -1)
                         showMessage(getResources().getString(R.string.unable_to_update));
                     else {
                         showMessage(getResources().getString(R.string.saved_successfully));
@@ -291,12 +291,12 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
                 return true;
 
             case R.id.action_add:
-                editing = true;
+                adding = true;
                 showEditDialog();
                 return true;
 
             case R.id.action_edit:
-                editing = false;
+                adding = false;
                 showEditDialog();
                 return true;
 
@@ -375,7 +375,6 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
      * case. The button text is set to the opposite direction each time.
      */
     private void sortGroups(boolean ascending) {
-        Button b = sortButton;
         if (!ascending) {
             Collections.sort(groups, new Comparator<Unit>() {
                 @Override
@@ -386,11 +385,11 @@ public class SheetMaterialGroupActivity extends AppCompatActivity implements Mod
                 }
             });
 
-            b.setText(getResources().getString(R.string.ascending_sort));
+            sortButton.setText(getResources().getString(R.string.ascending_sort));
         } else {
             // Reverse the order
             Collections.reverse(groups);
-            b.setText(getResources().getString(R.string.descending_sort));
+            sortButton.setText(getResources().getString(R.string.descending_sort));
         }
         // rebind the adapter to the list after sorting
         groupAdapter = new SheetMaterialGroupAdapter(this, groups);

@@ -105,7 +105,7 @@ public class DimensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Double.valueOf throws NumberFormatException on text such as "." that the decimal
         // restriction may still allow.
         if (item != null)
-            item.setPrice(value != null ? Double.valueOf(value.toString()) : Double.valueOf(0.0));
+            item.setPrice(value != null ? Double.valueOf(value) : Double.valueOf(0.0));
     }
 
     // Copies items from one arraylist to another

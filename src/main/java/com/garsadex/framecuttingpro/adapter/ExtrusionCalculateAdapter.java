@@ -129,17 +129,17 @@ public class ExtrusionCalculateAdapter extends RecyclerView.Adapter<RecyclerView
             headerHolder.qtyView.setText(context.getResources().getString(R.string.qty));
         } else if (holder instanceof ItemHolder) {
             // Subtracting one skips the header row, so position 1 shows the first item.
-            Product temp = this.getItem(position - 1);
+            Product product = this.getItem(position - 1);
             ItemHolder itemHolder = (ItemHolder) holder;
 
-            itemHolder.partNoView.setText(temp.getName());
-            itemHolder.materialNameView.setText(temp.getDescription());
-            if (temp.getHeight() != null)
-                itemHolder.cutValueView.setText(format.format(temp.getHeight()));
+            itemHolder.partNoView.setText(product.getName());
+            itemHolder.materialNameView.setText(product.getDescription());
+            if (product.getHeight() != null)
+                itemHolder.cutValueView.setText(format.format(product.getHeight()));
             else
                 itemHolder.cutValueView.setText(format.format(0L));
             // getWeight is shown in the quantity column.
-            itemHolder.qtyView.setText(String.valueOf(temp.getWeight()));
+            itemHolder.qtyView.setText(String.valueOf(product.getWeight()));
         }
     }
 

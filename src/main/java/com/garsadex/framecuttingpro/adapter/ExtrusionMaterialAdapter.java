@@ -29,7 +29,7 @@ public class ExtrusionMaterialAdapter extends RecyclerView.Adapter<RecyclerView.
     public ArrayList<Frame> filteredItems;
     public ArrayList<Frame> items;
     private Context context;
-    private ModelVisitor onClickListener;
+    private ModelVisitor listener;
     /**
      * Static, so the selection is shared by all instances and survives a new adapter.
      */
@@ -100,10 +100,10 @@ public class ExtrusionMaterialAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MaterialHolder) {
-            Frame temp = this.getItem(position);
+            Frame frame = this.getItem(position);
 
             MaterialHolder materialHolder = (MaterialHolder) holder;
-            materialHolder.nameView.setText(temp.getDescription());
+            materialHolder.nameView.setText(frame.getDescription());
 
             // A new listener is set on each bind, so a recycled holder always reports the frame
             // bound last.
@@ -117,25 +117,25 @@ public class ExtrusionMaterialAdapter extends RecyclerView.Adapter<RecyclerView.
                     selectedPosition = pos;
                     // Relies on the activity's static menu being created before any long press;
                     // otherwise findItem fails.
-                    Menu stockMenu = ExtrusionMaterialActivity.optionsMenu;
+                    Menu menu = ExtrusionMaterialActivity.optionsMenu;
 
-                    stockMenu.findItem(R.id.action_add).setVisible(false);
-                    stockMenu.findItem(R.id.action_search).setVisible(false);
-                    stockMenu.findItem(R.id.action_edit).setVisible(true);
-                    stockMenu.findItem(R.id.action_delete).setVisible(true);
-                    stockMenu.findItem(R.id.action_settings).setVisible(false);
+                    menu.findItem(R.id.action_add).setVisible(false);
+                    menu.findItem(R.id.action_search).setVisible(false);
+                    menu.findItem(R.id.action_edit).setVisible(true);
+                    menu.findItem(R.id.action_delete).setVisible(true);
+                    menu.findItem(R.id.action_settings).setVisible(false);
 
                     try {
                         // The host context must implement ModelVisitor; otherwise the cast fails
                         // on the first long press.
-                        onClickListener = (ModelVisitor) context;
+                        listener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
                         throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                     }
 
                     // Sends the bound frame, captured at bind time, rather than looking it up by
                     // pos.
-                    onClickListener.visitExtrusionMaterial(temp);
+                    listener.visitExtrusionMaterial(frame);
                 }
             });
         }

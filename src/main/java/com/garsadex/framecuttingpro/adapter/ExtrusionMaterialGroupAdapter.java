@@ -29,7 +29,7 @@ public class ExtrusionMaterialGroupAdapter extends RecyclerView.Adapter<Recycler
     public ArrayList<Size> filteredItems;
     public ArrayList<Size> items;
     private Context context;
-    private ModelVisitor onClickListener;
+    private ModelVisitor listener;
     /**
      * Static, so the selection is shared by all instances and survives a new adapter.
      */
@@ -100,10 +100,10 @@ public class ExtrusionMaterialGroupAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GroupHolder) {
-            Size temp = this.getItem(position);
+            Size size = this.getItem(position);
 
             GroupHolder groupHolder = (GroupHolder) holder;
-            groupHolder.nameView.setText(temp.getName());
+            groupHolder.nameView.setText(size.getName());
 
             // A new listener is set on each bind, so a recycled holder always reports the size
             // bound last.
@@ -117,25 +117,25 @@ public class ExtrusionMaterialGroupAdapter extends RecyclerView.Adapter<Recycler
                     selectedPosition = pos;
                     // Relies on the activity's static menu being created before any long press;
                     // otherwise findItem fails.
-                    Menu stockMenu = ExtrusionMaterialGroupActivity.optionsMenu;
+                    Menu menu = ExtrusionMaterialGroupActivity.optionsMenu;
 
-                    stockMenu.findItem(R.id.action_add).setVisible(false);
-                    stockMenu.findItem(R.id.action_search).setVisible(false);
-                    stockMenu.findItem(R.id.action_edit).setVisible(true);
-                    stockMenu.findItem(R.id.action_delete).setVisible(true);
-                    stockMenu.findItem(R.id.action_settings).setVisible(false);
+                    menu.findItem(R.id.action_add).setVisible(false);
+                    menu.findItem(R.id.action_search).setVisible(false);
+                    menu.findItem(R.id.action_edit).setVisible(true);
+                    menu.findItem(R.id.action_delete).setVisible(true);
+                    menu.findItem(R.id.action_settings).setVisible(false);
 
                     try {
                         // The host context must implement ModelVisitor; otherwise the cast fails
                         // on the first long press.
-                        onClickListener = (ModelVisitor) context;
+                        listener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
                         throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
                     }
 
                     // Sends the bound size to visitExtrusionMaterialGroup, captured at bind time rather than
                     // looked up by pos.
-                    onClickListener.visitExtrusionMaterialGroup(temp);
+                    listener.visitExtrusionMaterialGroup(size);
                 }
             });
         }

@@ -97,12 +97,12 @@ public class ExtrusionSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        // The selected unit is read from the database on every bind and record.get(0) assumes at
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        // The selected unit is read from the database on every bind and measurementUnits.get(0) assumes at
         // least one unit is selected; an empty result throws here.
         MeasurementUnitDAO measurementUnitDAO = new MeasurementUnitDAO(context);
-        ArrayList<Color> record = measurementUnitDAO.findSelectedMeasurementUnits();
-        int id = record.get(0).getId();
+        ArrayList<Color> measurementUnits = measurementUnitDAO.findSelectedMeasurementUnits();
+        int id = measurementUnits.get(0).getId();
         // The unit choice sets both the header title and the decimal places of the value column,
         // e.g. 12.5 shows as "12.5" in mm, "12.50" in cm and "12.500" in m.
         switch (id) {
@@ -138,9 +138,9 @@ public class ExtrusionSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((ExtrusionHeaderViewHolder) viewHolder).qtyLabel.setText(context.getResources().getString(R.string.qty));
         } else if (viewHolder instanceof ExtrusionItemViewHolder) {
 
-            // Adapter position i maps to list index i - 1, e.g. the third row (i = 2) shows
+            // Adapter position maps to list index position - 1, e.g. the third row (position = 2) shows
             // settings.get(1).
-            final Product setting = getSetting(i - 1);
+            final Product setting = getSetting(position - 1);
             ((ExtrusionItemViewHolder) viewHolder).partNoText.setText(setting.getName());
             ((ExtrusionItemViewHolder) viewHolder).materialNameText.setText(setting.getDescription());
             ((ExtrusionItemViewHolder) viewHolder).frameSideText.setText(setting.getCode());

@@ -70,16 +70,16 @@ public class FrameSideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
         return new FrameSideItemViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if(viewHolder instanceof FrameSideItemViewHolder) {
 
-            final Shape frameSide = getFrameSide(i);
+            final Shape frameSide = getFrameSide(position);
             ((FrameSideItemViewHolder) viewHolder).nameText.setText(frameSide.getName());
 
             ((FrameSideItemViewHolder) viewHolder).setListener(new ItemClickListener() {

@@ -67,16 +67,16 @@ public class FrameSideGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
         return new FrameSideGroupItemViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if(viewHolder instanceof FrameSideGroupItemViewHolder) {
 
-            final Folder frameSideGroup = getFrameSideGroup(i);
+            final Folder frameSideGroup = getFrameSideGroup(position);
             ((FrameSideGroupItemViewHolder) viewHolder).nameText.setText(frameSideGroup.getName());
 
             ((FrameSideGroupItemViewHolder) viewHolder).setListener(new ItemClickListener() {

@@ -84,11 +84,11 @@ public class FrameworkGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if(i == 0){
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if(viewType == 0){
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_header, viewGroup, false);
             return new FrameworkGroupHeaderViewHolder(itemView);
-        }else if(i == 1){
+        }else if(viewType == 1){
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
             return new FrameworkGroupItemViewHolder(itemView);
         }
@@ -97,14 +97,14 @@ public class FrameworkGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // check holder type
         if(viewHolder instanceof FrameworkGroupHeaderViewHolder){
             ((FrameworkGroupHeaderViewHolder) viewHolder).titleText.setText(context.getResources().getString(R.string.title_activity_framework_group));
         }else if(viewHolder instanceof FrameworkGroupItemViewHolder){
 
-            // Adapter position i maps to list index i - 1.
-            final Type frameworkGroup = getFrameworkGroup(i - 1);
+            // Adapter position maps to list index position - 1.
+            final Type frameworkGroup = getFrameworkGroup(position - 1);
             ((FrameworkGroupItemViewHolder) viewHolder).nameText.setText(frameworkGroup.getName());
 
             ((FrameworkGroupItemViewHolder) viewHolder).setListener(new ItemClickListener() {

@@ -63,15 +63,15 @@ public class CutValueDao extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long delete(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
-            affectedId = database.delete("ExtrusionSetting", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("ExtrusionSetting", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -88,7 +88,7 @@ public class CutValueDao extends BaseDAO {
      * @return The number of affected records
      */
     public long update(int id, String partNo, int extrusionMaterialId, int frameSideId, Double value, Double divide, int qty, int frameworkId) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
@@ -100,12 +100,12 @@ public class CutValueDao extends BaseDAO {
             cv.put("Qty", qty);
             cv.put("Framework_Id", frameworkId);
 
-            affectedId = database.update("ExtrusionSetting", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("ExtrusionSetting", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -116,7 +116,7 @@ public class CutValueDao extends BaseDAO {
      * @return A {@link ArrayList} of {@link Material} objects holding the frame side id and name;
      * price stays null until a dimension is typed
      */
-    public ArrayList<Material> findMaterials(int frameworkId) {
+    public ArrayList<Material> findFrameSides(int frameworkId) {
         ArrayList<Material> frameSides = new ArrayList<>();
 
         try {
@@ -203,7 +203,7 @@ public class CutValueDao extends BaseDAO {
         ArrayList<Product> cutValues = new ArrayList<>();
         // Shared static state from DimensionAdapter: the frame sides with the dimensions typed for
         // them, as findSheetSettingsForDisplay reads them.
-        ArrayList<Material> factors = DimensionAdapter.editedItems;
+        ArrayList<Material> typedDimensions = DimensionAdapter.editedItems;
 
         try {
             String query = "SELECT ExtrusionSetting.PartNo, "
@@ -224,10 +224,10 @@ public class CutValueDao extends BaseDAO {
                 cutValue.setDescription(cursor.getString(1)); // material name
                 // The cut value is (typed dimension + Value) / Divide, e.g. 100, 20 and 2 give 60.
                 // Height stays null when no dimension was typed for the frame side.
-                if (factors != null) {
-                    for (int i = 0; i < factors.size(); i++) {
-                        if (factors.get(i).getId() == cursor.getInt(2) && factors.get(i).getPrice() != null) {
-                            cutValue.setHeight((factors.get(i).getPrice() + cursor.getDouble(3)) / cursor.getDouble(4));
+                if (typedDimensions != null) {
+                    for (int i = 0; i < typedDimensions.size(); i++) {
+                        if (typedDimensions.get(i).getId() == cursor.getInt(2) && typedDimensions.get(i).getPrice() != null) {
+                            cutValue.setHeight((typedDimensions.get(i).getPrice() + cursor.getDouble(3)) / cursor.getDouble(4));
                         }
                     }
                 }

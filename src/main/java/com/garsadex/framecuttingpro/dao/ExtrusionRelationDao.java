@@ -50,16 +50,16 @@ public class ExtrusionRelationDao extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long deleteFrameSide(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             // Settings that point to this frame side are left in place.
-            affectedId = database.delete("FrameSides", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("FrameSides", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -71,19 +71,19 @@ public class ExtrusionRelationDao extends BaseDAO {
      * @return The number of affected records
      */
     public long updateFrameSide(int id, String name, int frameSideGroupId) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
             cv.put("Name", name);
             cv.put("FrameSideGroup_Id", frameSideGroupId);
 
-            affectedId = database.update("FrameSides", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("FrameSides", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**

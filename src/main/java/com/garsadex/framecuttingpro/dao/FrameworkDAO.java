@@ -61,17 +61,17 @@ public class FrameworkDAO extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long deleteFramework(int id) {
-        // Holds the deleted row count despite its name; 0 means no row had this id or an
+        // Holds the deleted row count; 0 means no row had this id or an
         // SQLException was caught.
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
-            affectedId = database.delete("Frameworks", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("Frameworks", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
 
@@ -86,7 +86,7 @@ public class FrameworkDAO extends BaseDAO {
      * @return The number of affected records
      */
     public long updateFramework(int id, String code, String name, Bitmap image, int frameworkGroupId) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
@@ -98,12 +98,12 @@ public class FrameworkDAO extends BaseDAO {
             cv.put("FrameworkGroup_Id", frameworkGroupId);
 
             // All five columns are overwritten together; there is no partial update here.
-            affectedId = database.update("Frameworks", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("Frameworks", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**

@@ -52,15 +52,15 @@ public class FrameworkGroupDAO extends BaseDAO {
     public long deleteFrameworkGroup(int id) {
         // Deleting a group does not touch rows in Frameworks that point to it through
         // FrameworkGroup_Id.
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
-            affectedId = database.delete("FrameworkGroups", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("FrameworkGroups", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -71,7 +71,7 @@ public class FrameworkGroupDAO extends BaseDAO {
      * @return The number of affected records
      */
     public long updateFrameworkGroup(int id, String name) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
@@ -79,12 +79,12 @@ public class FrameworkGroupDAO extends BaseDAO {
 
             // Returns the number of rows changed; 0 means the id did not exist or an SQLException
             // was caught.
-            affectedId = database.update("FrameworkGroups", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("FrameworkGroups", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**

@@ -48,16 +48,16 @@ public class GroupDao extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long deleteGroup(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             // Frame sides that point to this group through FrameSideGroup_Id are left in place.
-            affectedId = database.delete("FrameSideGroups", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("FrameSideGroups", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -68,18 +68,18 @@ public class GroupDao extends BaseDAO {
      * @return The number of affected records
      */
     public long updateGroup(int id, String name) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
             cv.put("Name", name);
 
-            affectedId = database.update("FrameSideGroups", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("FrameSideGroups", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**

@@ -48,17 +48,17 @@ public class GroupRepository extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long delete(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             // Materials that point to this group through ExtrusionMaterialGroup_Id are left in
             // place.
-            affectedId = database.delete("ExtrusionMaterialGroups", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("ExtrusionMaterialGroups", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -69,18 +69,18 @@ public class GroupRepository extends BaseDAO {
      * @return The number of affected records
      */
     public long update(int id, String name) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
             cv.put("Name", name);
 
-            affectedId = database.update("ExtrusionMaterialGroups", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("ExtrusionMaterialGroups", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**

@@ -50,16 +50,16 @@ public class MaterialDao extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long delete(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             // ExtrusionSetting rows that reference this material are left in place.
-            affectedId = database.delete("ExtrusionMaterials", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("ExtrusionMaterials", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -71,19 +71,19 @@ public class MaterialDao extends BaseDAO {
      * @return The number of affected records
      */
     public long update(int id, String name, int extrusionMaterialGroupId) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
             cv.put("Name", name);
             cv.put("ExtrusionMaterialGroup_Id", extrusionMaterialGroupId);
 
-            affectedId = database.update("ExtrusionMaterials", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("ExtrusionMaterials", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**

@@ -28,7 +28,7 @@ public class MeasurementUnitDAO extends BaseDAO {
      * @return The number of affected records
      */
     public long updateSelectUnit(int id, int select) {
-        long affectedId = 0;
+        long affectedRows = 0;
         try {
             ContentValues cv = new ContentValues();
             // SelectUnit is treated as a flag, and findSelectedMeasurementUnits reads 1 as
@@ -36,11 +36,11 @@ public class MeasurementUnitDAO extends BaseDAO {
             cv.put("SelectUnit", select);
             // Only this row is changed, so callers must clear the old selection themselves to keep
             // a single selected unit.
-            affectedId = database.update("MeasurementUnit", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("MeasurementUnit", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return affectedId;
+        return affectedRows;
     }
 
     /**

@@ -53,16 +53,16 @@ public class PhotoSettingDAO extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long deletePhotoSetting(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             // Returns the deleted row count; 0 when nothing matched or an SQLException was caught.
-            affectedId = database.delete("PhotoSetting", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("PhotoSetting", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**

@@ -51,17 +51,17 @@ public class SheetMaterialDAO extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long deleteSheetMaterial(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             // Returns the deleted row count. SheetSetting rows that reference this material
             // through SheetMaterial_Id are left in place.
-            affectedId = database.delete("SheetMaterials", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("SheetMaterials", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -73,7 +73,7 @@ public class SheetMaterialDAO extends BaseDAO {
      * @return The number of affected records
      */
     public long updateSheetMaterial(int id, String name, int sheetMaterialGroupId) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
@@ -81,12 +81,12 @@ public class SheetMaterialDAO extends BaseDAO {
             cv.put("SheetMaterialGroup_Id", sheetMaterialGroupId);
 
             // Name and group are both overwritten in one update.
-            affectedId = database.update("SheetMaterials", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("SheetMaterials", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**

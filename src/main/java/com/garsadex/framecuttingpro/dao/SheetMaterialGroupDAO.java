@@ -48,16 +48,16 @@ public class SheetMaterialGroupDAO extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long deleteSheetMaterialGroup(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             // Returns the deleted row count; materials that point to this group are not removed.
-            affectedId = database.delete("SheetMaterialGroup", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("SheetMaterialGroup", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -68,7 +68,7 @@ public class SheetMaterialGroupDAO extends BaseDAO {
      * @return The number of affected records
      */
     public long updateSheetMaterialGroup(int id, String name) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
@@ -76,12 +76,12 @@ public class SheetMaterialGroupDAO extends BaseDAO {
 
             // Returns the number of rows changed; 0 if the id was not found or an SQLException was
             // caught.
-            affectedId = database.update("SheetMaterialGroup", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("SheetMaterialGroup", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -90,24 +90,24 @@ public class SheetMaterialGroupDAO extends BaseDAO {
      * @return A {@link ArrayList} including all {@link SheetMaterialGroup} objects
      */
     public ArrayList<Unit> findAllSheetMaterialGroups() {
-        ArrayList<Unit> units = new ArrayList<>();
+        ArrayList<Unit> groups = new ArrayList<>();
 
         try {
             // Sorted by Name for display.
             Cursor cursor = database.query("SheetMaterialGroup", new String[]{"Id", "Name"}, null, null, null, null, "Name");
             while (cursor.moveToNext()) {
-                Unit unit = new Unit();
+                Unit group = new Unit();
 
-                unit.setId(cursor.getInt(0));
-                unit.setName(cursor.getString(1));
+                group.setId(cursor.getInt(0));
+                group.setName(cursor.getString(1));
 
-                units.add(unit);
+                groups.add(group);
             }
             cursor.close();
         } catch (SQLiteException ex) {
             Log.e("SheetMaterialGroupDAO", ex.getMessage());
         }
 
-        return units;
+        return groups;
     }
 }

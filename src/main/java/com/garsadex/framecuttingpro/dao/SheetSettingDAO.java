@@ -77,15 +77,15 @@ public class SheetSettingDAO extends BaseDAO {
      * @return The number of deleted records. Return 0 on SQLException.
      */
     public long deleteSheetSetting(int id) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
-            affectedId = database.delete("SheetSetting", "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.delete("SheetSetting", "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -105,7 +105,7 @@ public class SheetSettingDAO extends BaseDAO {
      * @return The number of affected records
      */
     public long updateSheetSetting(int id, String partNo, int sheetMaterialId, int frameSideIdWidth, Double valueWidth, Double divideWidth, int frameSideIdHeight, Double valueHeight, Double divideHeight, int qty, int frameworkId) {
-        long affectedId = 0;
+        long affectedRows = 0;
 
         try {
             ContentValues cv = new ContentValues();
@@ -120,12 +120,12 @@ public class SheetSettingDAO extends BaseDAO {
             cv.put("Qty", qty);
             cv.put("Framework_Id", frameworkId);
 
-            affectedId = database.update("SheetSetting", cv, "Id =?", new String[]{String.valueOf(id)});
+            affectedRows = database.update("SheetSetting", cv, "Id =?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return affectedId;
+        return affectedRows;
     }
 
     /**
@@ -138,7 +138,7 @@ public class SheetSettingDAO extends BaseDAO {
         ArrayList<CutPiece> sheetSettings = new ArrayList<>();
         // Shared static state from DimensionAdapter; sizes can only be computed once the user has
         // entered values there.
-        ArrayList<Material> factors = DimensionAdapter.editedItems;
+        ArrayList<Material> typedDimensions = DimensionAdapter.editedItems;
 
         MeasurementUnitDAO measurementUnitDAO = new MeasurementUnitDAO(context);
         // The DAO is built with this class's own context field, not the constructor argument.
@@ -186,20 +186,20 @@ public class SheetSettingDAO extends BaseDAO {
 
                 sheetSetting.setName(cursor.getString(0)); // Get the part no as name.
                 sheetSetting.setMaterial(cursor.getString(1));
-                // Each factor whose id matches the width side and holds a typed dimension fills
+                // Each typed dimension whose id matches the width side and holds a value fills
                 // width, and likewise for height; a side used for both fills both.
-                if (factors != null) {
-                    for (int i = 0; i < factors.size(); i++) {
-                        if (factors.get(i).getId() == cursor.getInt(2) && factors.get(i).getPrice() != null) {
+                if (typedDimensions != null) {
+                    for (int i = 0; i < typedDimensions.size(); i++) {
+                        if (typedDimensions.get(i).getId() == cursor.getInt(2) && typedDimensions.get(i).getPrice() != null) {
                             // Width is (entered value + ValueWidth) / DivideWidth. For example,
                             // with 100, 20 and 2 this gives 60. A divisor of 0 gives Infinity or
                             // NaN, not an exception.
-                            Double wWidth = (factors.get(i).getPrice() + cursor.getDouble(3)) / cursor.getDouble(4);
-                            width = String.valueOf(numberFormat.format(wWidth));
+                            Double cutWidth = (typedDimensions.get(i).getPrice() + cursor.getDouble(3)) / cursor.getDouble(4);
+                            width = numberFormat.format(cutWidth);
                         }
-                        if (factors.get(i).getId() == cursor.getInt(5) && factors.get(i).getPrice() != null) {
-                            Double wHeight = (factors.get(i).getPrice() + cursor.getDouble(6)) / cursor.getDouble(7);
-                            height = String.valueOf(numberFormat.format(wHeight));
+                        if (typedDimensions.get(i).getId() == cursor.getInt(5) && typedDimensions.get(i).getPrice() != null) {
+                            Double cutHeight = (typedDimensions.get(i).getPrice() + cursor.getDouble(6)) / cursor.getDouble(7);
+                            height = numberFormat.format(cutHeight);
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class AppBarListFragment extends Fragment {
         task.execute((Void) null);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class AppBarListFragment extends Fragment {
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Created before loadItems because doInBackground reads it on the worker thread.
@@ -93,8 +94,7 @@ public class AppBarListFragment extends Fragment {
         @Override
         protected ArrayList<Product> doInBackground(Void... params) {
             // Reads this fragment's itemId at run time, not at task creation.
-            ArrayList<Product> items = dataHelper.findProductsForSetting(itemId);
-            return items;
+            return dataHelper.findProductsForSetting(itemId);
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ public class CommonListFragment extends Fragment {
         task.execute((Void) null);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class CommonListFragment extends Fragment {
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Must be set here because the task uses it and the button can only be pressed after the
@@ -91,8 +92,7 @@ public class CommonListFragment extends Fragment {
 
         @Override
         protected ArrayList<Product> doInBackground(Void... params) {
-            ArrayList<Product> items = dataHelper.findProductsForCalculation(itemId);
-            return items;
+            return dataHelper.findProductsForCalculation(itemId);
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class DimensionCalculateFragment extends Fragment {
         task.execute((Void) null);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class DimensionCalculateFragment extends Fragment {
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.bringToFront();
 
@@ -88,8 +89,7 @@ public class DimensionCalculateFragment extends Fragment {
 
         @Override
         protected ArrayList<Material> doInBackground(Void... params) {
-            ArrayList<Material> items = dataHelper.findMaterials(itemId);
-            return items;
+            return dataHelper.findFrameSides(itemId);
         }
 
         @Override

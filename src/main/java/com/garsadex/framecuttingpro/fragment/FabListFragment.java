@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class FabListFragment extends Fragment {
         task.execute((Void) null);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class FabListFragment extends Fragment {
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Must exist before any button press, since the task uses it without a check.
@@ -93,8 +94,7 @@ public class FabListFragment extends Fragment {
         @Override
         protected ArrayList<CutPiece> doInBackground(Void... params) {
             // Query differs from the sheet setting list, which reads findSheetSettingsByFramework.
-            ArrayList<CutPiece> items = dataHelper.findSheetSettingsForDisplay(itemId);
-            return items;
+            return dataHelper.findSheetSettingsForDisplay(itemId);
         }
 
         @Override

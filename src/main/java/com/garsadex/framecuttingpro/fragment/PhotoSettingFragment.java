@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -105,7 +106,7 @@ public class PhotoSettingFragment extends Fragment implements View.OnClickListen
         toggleVisibility();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -134,7 +135,7 @@ public class PhotoSettingFragment extends Fragment implements View.OnClickListen
         recyclerView.setLayoutManager(mLinearLayoutManager);
         // 0 here against 1 in the vertical lists; the divider takes the same orientation as the
         // list.
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Draws the strip above the main image it shares the layout with.
         recyclerView.bringToFront();
@@ -156,8 +157,7 @@ public class PhotoSettingFragment extends Fragment implements View.OnClickListen
 
         @Override
         protected ArrayList<Texture> doInBackground(Void... params) {
-            ArrayList<Texture> items = helper.findPhotoSettingsByFramework(itemId);
-            return items;
+            return helper.findPhotoSettingsByFramework(itemId);
         }
 
         @Override

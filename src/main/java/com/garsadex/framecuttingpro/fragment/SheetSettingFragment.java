@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class SheetSettingFragment extends Fragment {
         task.execute((Void) null);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class SheetSettingFragment extends Fragment {
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Created before loadItems because doInBackground uses it without a check.
@@ -97,8 +98,7 @@ public class SheetSettingFragment extends Fragment {
         @Override
         protected ArrayList<CutPiece> doInBackground(Void... params) {
             // Reads this fragment's id when the task runs, not when it was created.
-            ArrayList<CutPiece> items = dataHelper.findSheetSettingsByFramework(itemId);
-            return items;
+            return dataHelper.findSheetSettingsByFramework(itemId);
         }
 
         @Override

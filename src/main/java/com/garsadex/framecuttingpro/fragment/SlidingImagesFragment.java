@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class SlidingImagesFragment extends Fragment {
         task.execute((Void) null);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -72,8 +73,7 @@ public class SlidingImagesFragment extends Fragment {
         @Override
         protected ArrayList<Texture> doInBackground(Void... params) {
             // Same query the photo setting screen uses for its thumbnail strip.
-            ArrayList<Texture> items = helper.findPhotoSettingsByFramework(itemId);
-            return items;
+            return helper.findPhotoSettingsByFramework(itemId);
         }
 
         @Override

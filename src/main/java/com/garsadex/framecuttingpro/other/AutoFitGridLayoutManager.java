@@ -19,8 +19,7 @@ public class AutoFitGridLayoutManager extends GridLayoutManager
             // zero.
             if (pendingRecalc && columnWidth>0) {
                 int totalSpace, spanCount;
-                // 1 is the vertical orientation
-                if (getOrientation() == 1) {
+                if (getOrientation() == VERTICAL) {
                     totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
                 } else {
                     totalSpace = getHeight() - getPaddingTop() - getPaddingBottom();

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -36,7 +37,7 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Reserves room below each item in vertical mode, or to its right otherwise, matching
             // what is drawn.
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 outRect.set(0, 0, 0, divider.getIntrinsicHeight());
             } else {
                 outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
@@ -48,7 +49,7 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
         public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             // Vertical lists get horizontal lines under each child; horizontal lists get vertical
             // lines beside it.
-            if (orientation == 1) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 drawHorizontal(c, parent);
             } else {
                 drawVertical(c, parent);
@@ -59,7 +60,7 @@ public class DividerItemDecoration  extends RecyclerView.ItemDecoration {
          * Accepts only 0 or 1; any other value throws.
          */
         public void setOrientation(int orientation) {
-            if (orientation != 0 && orientation != 1) {
+            if (orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL) {
                 throw new IllegalArgumentException("invalid orientation");
             }
             this.orientation = orientation;

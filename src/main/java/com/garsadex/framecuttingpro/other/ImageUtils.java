@@ -106,8 +106,7 @@ public class ImageUtils {
             width = (int) (height * ratio);
         }
 
-        bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.lowagie.text.BadElementException;
 import com.lowagie.text.Chunk;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -107,28 +108,28 @@ public class PdfReportBuilder {
         Paragraph paragraph = new Paragraph();
 
         // Generate a title for the pdf
-        Paragraph title2;
-        title2=new Paragraph("Frame Cutting Pro Application", titleFont);
-        title2.setAlignment(1);
+        Paragraph appTitle;
+        appTitle=new Paragraph("Frame Cutting Pro Application", titleFont);
+        appTitle.setAlignment(Element.ALIGN_CENTER);
 
-        paragraph.add(title2);
+        paragraph.add(appTitle);
 
         String report=context.getResources().getString(R.string.cutting_report);
-        Paragraph title3 =new Paragraph(report, headerFont);
-        title3.setAlignment(1);
-        paragraph.add(title3);
-        Paragraph paragraph2;
+        Paragraph reportTitle =new Paragraph(report, headerFont);
+        reportTitle.setAlignment(Element.ALIGN_CENTER);
+        paragraph.add(reportTitle);
+        Paragraph dateLine;
         Date date = new Date();
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         String formattedDate = dateFormat.format(date);
         String createdAt=context.getResources().getString(R.string.create_date);
 
-        paragraph2=new Paragraph(createdAt+" : "+formattedDate, headerFont);
-        paragraph2.setAlignment(1);
-        paragraph.add(paragraph2);
+        dateLine=new Paragraph(createdAt+" : "+formattedDate, headerFont);
+        dateLine.setAlignment(Element.ALIGN_CENTER);
+        paragraph.add(dateLine);
         addEmptyLines(paragraph, 1);
 
-        paragraph.setAlignment(1);
+        paragraph.setAlignment(Element.ALIGN_CENTER);
         // Add the paragraph to the document
         document.add(paragraph);
     }
@@ -183,34 +184,34 @@ public class PdfReportBuilder {
 // Add a name and a description cell for each frame, always taken from the first frame
         for(int x=0;x<frames.size();x++) {
             PdfPCell nameCell = new PdfPCell(new Phrase(frames.get(0).getName(),labelFont));
-            nameCell.setHorizontalAlignment(1);
+            nameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             nameCell.setFixedHeight(25f);
             table.addCell(nameCell);
 
-            PdfPCell desCell = new PdfPCell(new Phrase(frames.get(0).getDescription(),labelFont));
-            desCell.setHorizontalAlignment(1);
-            desCell.setFixedHeight(25f);
-            table.addCell(desCell);
+            PdfPCell codeCell = new PdfPCell(new Phrase(frames.get(0).getDescription(),labelFont));
+            codeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            codeCell.setFixedHeight(25f);
+            table.addCell(codeCell);
 
         }
 
 // Add the image cell to the table
         try {
-            Image image1 ;
+            Image image ;
            // Uses the first photo setting's image if any, otherwise the first frame's image, so an
            // empty frame list throws here.
            if(settings.size()>0) {
-               byte[] byteImage1 = ImageUtils.toJpegBytes(settings.get(0).getImage());
-               image1 = Image.getInstance(byteImage1);
+               byte[] imageBytes = ImageUtils.toJpegBytes(settings.get(0).getImage());
+               image = Image.getInstance(imageBytes);
            }else{
-               byte[] byteImage1 = ImageUtils.toJpegBytes(frames.get(0).getImage());
-               image1 = Image.getInstance(byteImage1);
+               byte[] imageBytes = ImageUtils.toJpegBytes(frames.get(0).getImage());
+               image = Image.getInstance(imageBytes);
            }
 
 
-            image1.scaleToFit(320F, 200F);
-            PdfPCell pdfCell = new PdfPCell(new Phrase(new Chunk(image1,0,0, true)));
-            pdfCell.setHorizontalAlignment(1);
+            image.scaleToFit(320F, 200F);
+            PdfPCell pdfCell = new PdfPCell(new Phrase(new Chunk(image,0,0, true)));
+            pdfCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             pdfCell.setPadding(5);
             pdfCell.setFixedHeight(220f);
             table.addCell(pdfCell);
@@ -227,10 +228,10 @@ public class PdfReportBuilder {
             data.append(measurements.get(x).getName()+" : "+numberFormat.format(measurements.get(x).getPrice())+" "+ unitSymbol +Chunk.NEWLINE);
         }
 
-        PdfPCell back = new PdfPCell(new Phrase(data.toString(),bodyFont));
-        back.setHorizontalAlignment(0);
-        back.setFixedHeight(220f);
-        table.addCell(back);
+        PdfPCell measurementsCell = new PdfPCell(new Phrase(data.toString(),bodyFont));
+        measurementsCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+        measurementsCell.setFixedHeight(220f);
+        table.addCell(measurementsCell);
 
 // Add the table to the paragraph
         paragraph.add(table);
@@ -252,29 +253,28 @@ public class PdfReportBuilder {
 // Add the part_no, material_name, cut_value, qty headers to the table
         String partNo=context.getResources().getString(R.string.part_no);
         PdfPCell partNoCell = new PdfPCell(new Phrase(partNo, labelFont));
-        partNoCell.setHorizontalAlignment(1);
+        partNoCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         partNoCell.setBackgroundColor(new GrayColor(0.75f));
         partNoCell.setFixedHeight(25f);
         table.addCell(partNoCell);
         String material=context.getResources().getString(R.string.material_name);
-        PdfPCell pNameCell = new PdfPCell(new Phrase(material, labelFont));
-        pNameCell.setHorizontalAlignment(1);
-        pNameCell.setBackgroundColor(new GrayColor(0.75f));
-        pNameCell.setFixedHeight(25f);
-        table.addCell(pNameCell);
-        String cutValue=cutValueLabel;
-        PdfPCell cutValueCell = new PdfPCell(new Phrase(cutValue, labelFont));
-        cutValueCell.setHorizontalAlignment(1);
+        PdfPCell materialNameCell = new PdfPCell(new Phrase(material, labelFont));
+        materialNameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        materialNameCell.setBackgroundColor(new GrayColor(0.75f));
+        materialNameCell.setFixedHeight(25f);
+        table.addCell(materialNameCell);
+        PdfPCell cutValueCell = new PdfPCell(new Phrase(cutValueLabel, labelFont));
+        cutValueCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cutValueCell.setBackgroundColor(new GrayColor(0.75f));
         cutValueCell.setFixedHeight(25f);
         table.addCell(cutValueCell);
         String quantity=context.getResources().getString(R.string.qty);
         String pcs=context.getResources().getString(R.string.pcs);
-        PdfPCell numsCell = new PdfPCell(new Phrase(quantity+" ("+pcs+")", labelFont));
-        numsCell.setHorizontalAlignment(1);
-        numsCell.setBackgroundColor(new GrayColor(0.75f));
-        numsCell.setFixedHeight(25f);
-        table.addCell(numsCell);
+        PdfPCell qtyCell = new PdfPCell(new Phrase(quantity+" ("+pcs+")", labelFont));
+        qtyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        qtyCell.setBackgroundColor(new GrayColor(0.75f));
+        qtyCell.setFixedHeight(25f);
+        table.addCell(qtyCell);
 
 
 // Add a row for each record and then for each cut piece
@@ -282,36 +282,36 @@ public class PdfReportBuilder {
         loadCutPieces();
         for(int x = 0; x<records.size(); x++){
             PdfPCell partNumCell = new PdfPCell(new Phrase(records.get(x).getName(), bodyFont));
-            partNumCell.setHorizontalAlignment(1);
+            partNumCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             partNumCell.setFixedHeight(22f);
             table.addCell(partNumCell);
 
-            PdfPCell widthCell = new PdfPCell(new Phrase(records.get(x).getDescription(), bodyFont));
-            widthCell.setFixedHeight(22f);
-            table.addCell(widthCell);
-            PdfPCell lengthCell = new PdfPCell(new Phrase(numberFormat.format(records.get(x).getHeight()), bodyFont));
-            lengthCell.setHorizontalAlignment(1);
-            lengthCell.setFixedHeight(22f);
-            table.addCell(lengthCell);
+            PdfPCell materialCell = new PdfPCell(new Phrase(records.get(x).getDescription(), bodyFont));
+            materialCell.setFixedHeight(22f);
+            table.addCell(materialCell);
+            PdfPCell cutCell = new PdfPCell(new Phrase(numberFormat.format(records.get(x).getHeight()), bodyFont));
+            cutCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cutCell.setFixedHeight(22f);
+            table.addCell(cutCell);
             PdfPCell pieceCountCell = new PdfPCell(new Phrase(records.get(x).getWeight()+"", bodyFont));
-            pieceCountCell.setHorizontalAlignment(1);
+            pieceCountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             pieceCountCell.setFixedHeight(22f);
             table.addCell(pieceCountCell);
         }
         for(int x = 0; x<cutPieces.size(); x++) {
             PdfPCell partNumCell = new PdfPCell(new Phrase(cutPieces.get(x).getName(), bodyFont));
-            partNumCell.setHorizontalAlignment(1);
+            partNumCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             partNumCell.setFixedHeight(22f);
             table.addCell(partNumCell);
-            PdfPCell widthCell = new PdfPCell(new Phrase(cutPieces.get(x).getMaterial(), bodyFont));
-            widthCell.setFixedHeight(22f);
-            table.addCell(widthCell);
-            PdfPCell lengthCell = new PdfPCell(new Phrase(cutPieces.get(x).getDescription(), bodyFont));
-            lengthCell.setHorizontalAlignment(1);
-            lengthCell.setFixedHeight(22f);
-            table.addCell(lengthCell);
+            PdfPCell materialCell = new PdfPCell(new Phrase(cutPieces.get(x).getMaterial(), bodyFont));
+            materialCell.setFixedHeight(22f);
+            table.addCell(materialCell);
+            PdfPCell cutCell = new PdfPCell(new Phrase(cutPieces.get(x).getDescription(), bodyFont));
+            cutCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cutCell.setFixedHeight(22f);
+            table.addCell(cutCell);
             PdfPCell pieceCountCell = new PdfPCell(new Phrase(cutPieces.get(x).getPosition() + "", bodyFont));
-            pieceCountCell.setHorizontalAlignment(1);
+            pieceCountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             pieceCountCell.setFixedHeight(22f);
             table.addCell(pieceCountCell);
         }
@@ -376,9 +376,9 @@ public class PdfReportBuilder {
         this.reportId=reportId;
         try {
             // Creates the output folder on external storage when missing.
-            File updated = new File(Environment.getExternalStorageDirectory() + "/FrameCuttingPro");
-            if (!updated.exists()) {
-                updated.mkdirs();
+            File outputDir = new File(Environment.getExternalStorageDirectory() + "/FrameCuttingPro");
+            if (!outputDir.exists()) {
+                outputDir.mkdirs();
             }
 
             String filePath = Environment.getExternalStorageDirectory() + "/FrameCuttingPro/" + reportName + ".pdf";
@@ -403,15 +403,15 @@ public class PdfReportBuilder {
            // All fonts share the embedded font set just before; footers use footerFont, so it must
            // be set before any page ends.
            titleFont =
-                    new Font(bf, 22, 1);
+                    new Font(bf, 22, Font.BOLD);
             headerFont =
-                    new Font(bf, 18, 1);
+                    new Font(bf, 18, Font.BOLD);
             bodyFont =
-                    new Font(bf, 14, 0);
+                    new Font(bf, 14, Font.NORMAL);
             labelFont =
-                    new Font(bf, 14, 1);
+                    new Font(bf, 14, Font.BOLD);
             footerFont =
-                    new Font(bf, 12, 2);
+                    new Font(bf, 12, Font.ITALIC);
 
             // Add document info
             setDocumentInfo(document);
@@ -440,16 +440,16 @@ public class PdfReportBuilder {
      */
     class PdfFooterEvent extends PdfPageEventHelper {
         PdfFooterEvent() {
-            Font font = new Font(Font.UNDEFINED, 5, 2);
+            Font font = new Font(Font.UNDEFINED, 5, Font.ITALIC);
         }
         @Override
         public void onEndPage(PdfWriter writer, Document document) {
             PdfContentByte cb = writer.getDirectContent();
             Phrase poweredBy =new Phrase("Powered By : Sample Works",footerFont);
-            Phrase pageCount2 =new Phrase("Page "+document.getPageNumber(),footerFont);
+            Phrase pageNumber =new Phrase("Page "+document.getPageNumber(),footerFont);
 
-            ColumnText.showTextAligned(cb, 2, pageCount2, document.right(), document.bottom()-10, 0);
-            ColumnText.showTextAligned(cb, 0, poweredBy, document.left(),  document.bottom()-10,0);
+            ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, pageNumber, document.right(), document.bottom()-10, 0);
+            ColumnText.showTextAligned(cb, Element.ALIGN_LEFT, poweredBy, document.left(),  document.bottom()-10,0);
         }
     }
 }
