@@ -188,31 +188,31 @@ public class MainActivity extends AppCompatActivity
 
       switch (measurementUnits.get(i).getId()) {
         case 1:
-          if (measurementUnits.get(i).getColor() == 0)
+          if (measurementUnits.get(i).getSelectUnit() == 0)
             millimeterButton.setChecked(false);
           else
             millimeterButton.setChecked(true);
           break;
         case 2:
-          if (measurementUnits.get(i).getColor() == 0)
+          if (measurementUnits.get(i).getSelectUnit() == 0)
             centimeterButton.setChecked(false);
           else
             centimeterButton.setChecked(true);
           break;
         case 3:
-          if (measurementUnits.get(i).getColor() == 0)
+          if (measurementUnits.get(i).getSelectUnit() == 0)
             meterButton.setChecked(false);
           else
             meterButton.setChecked(true);
           break;
         case 4:
-          if (measurementUnits.get(i).getColor() == 0)
+          if (measurementUnits.get(i).getSelectUnit() == 0)
             decimalInchButton.setChecked(false);
           else
             decimalInchButton.setChecked(true);
           break;
         case 5:
-          if (measurementUnits.get(i).getColor() == 0)
+          if (measurementUnits.get(i).getSelectUnit() == 0)
             fractionalInchButton.setChecked(false);
           else
             fractionalInchButton.setChecked(true);

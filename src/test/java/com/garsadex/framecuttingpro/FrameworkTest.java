@@ -111,7 +111,7 @@ public class FrameworkTest extends AppTestSupport {
     ArrayList<Framework> stored = dao.findFrameworksByGroup(groupId);
     assertEquals("Window", stored.get(0).getName());
     assertEquals("Door 2", stored.get(1).getName());
-    assertEquals("D-01", stored.get(1).getDescription());
+    assertEquals("D-01", stored.get(1).getCode());
     assertEquals(20, stored.get(1).getImage().getWidth());
   }
 

@@ -74,8 +74,8 @@ public class MeasurementUnitTest extends AppTestSupport {
     assertEquals(3, selectedUnit());
     assertEquals(0.125, extrusionValue(frameworkId), DELTA);
     CutPiece sheet = sheetSetting(frameworkId);
-    assertEquals(0.03, sheet.getWidth(), DELTA);
-    assertEquals(0.04, sheet.getCost(), DELTA);
+    assertEquals(0.03, sheet.getValueWidth(), DELTA);
+    assertEquals(0.04, sheet.getValueHeight(), DELTA);
 
     chooseUnit(main, R.id.radioButton_Decimal_Inch);
     assertEquals(4, selectedUnit());
@@ -84,7 +84,7 @@ public class MeasurementUnitTest extends AppTestSupport {
     chooseUnit(main, R.id.radioButton_Centimeter);
     assertEquals(2, selectedUnit());
     assertEquals(12.5, extrusionValue(frameworkId), DELTA);
-    assertEquals(4.0, sheetSetting(frameworkId).getCost(), DELTA);
+    assertEquals(4.0, sheetSetting(frameworkId).getValueHeight(), DELTA);
   }
 
   @Test
@@ -116,7 +116,7 @@ public class MeasurementUnitTest extends AppTestSupport {
     chooseUnit(main, R.id.radioButton_Fractional_Inch);
     assertEquals(5, selectedUnit());
     assertEquals(12.5 / 2.54, extrusionValue(frameworkId), DELTA);
-    assertEquals(3.0 / 2.54, sheetSetting(frameworkId).getWidth(), DELTA);
+    assertEquals(3.0 / 2.54, sheetSetting(frameworkId).getValueWidth(), DELTA);
     chooseUnit(main, R.id.radioButton_Decimal_Inch);
     assertEquals(12.5 / 2.54, extrusionValue(frameworkId), DELTA);
     chooseUnit(main, R.id.radioButton_Fractional_Inch);
@@ -209,7 +209,7 @@ public class MeasurementUnitTest extends AppTestSupport {
   }
 
   private static double extrusionValue(int frameworkId) {
-    return new CutValueDao(RuntimeEnvironment.getApplication()).findProductsForSetting(frameworkId).get(0).getWidth();
+    return new CutValueDao(RuntimeEnvironment.getApplication()).findProductsForSetting(frameworkId).get(0).getValue();
   }
 
   private static CutPiece sheetSetting(int frameworkId) {

@@ -91,7 +91,7 @@ public class SettingTest extends AppTestSupport {
     assertEquals(2, rows(sheets));
     assertEquals("G1|Glass|Width|4.00|2.0|Height|6.00|3.0|2", texts(row(sheets, 1), SHEET));
     CutPiece sheet = new SheetSettingDAO(settings).findSheetSettingsByFramework(frameworkId).get(0);
-    assertEquals("2|1|2", sheet.getCount() + "|" + sheet.getQuantity() + "|" + sheet.getUnit());
+    assertEquals("2|1|2", sheet.getMaterialId() + "|" + sheet.getWidthFrameSideId() + "|" + sheet.getHeightFrameSideId());
 
     showTab(settings, 2);
     menu(settings, R.id.action_add);

@@ -105,19 +105,19 @@ public class DimensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Double.valueOf throws NumberFormatException on text such as "." that the decimal
         // restriction may still allow.
         if (item != null)
-            item.setPrice(value != null ? Double.valueOf(value) : Double.valueOf(0.0));
+            item.setDimension(value != null ? Double.valueOf(value) : Double.valueOf(0.0));
     }
 
     // Copies items from one arraylist to another
     private ArrayList<Material> copyItems(List<Material> input) {
-        // Builds new Material objects holding only id, name and price; later edits to items do not
+        // Builds new Material objects holding only id, name and dimension; later edits to items do not
         // reach this copy.
         ArrayList<Material> newItems = new ArrayList<Material>();
         for (int i = 0; i < input.size(); i++) {
             Material item = new Material();
             item.setId(input.get(i).getId());
             item.setName(input.get(i).getName());
-            item.setPrice(input.get(i).getPrice());
+            item.setDimension(input.get(i).getDimension());
 
             newItems.add(item);
         }
@@ -171,8 +171,8 @@ public class DimensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The last bind's watcher is removed and the field shows this item's value, so a
             // recycled EditText writes only to the position it now shows.
             dimensionHolder.sizeEdit.removeTextChangedListener(dimensionHolder.sizeWatcher);
-            Double price = items.get(position).getPrice();
-            dimensionHolder.sizeEdit.setText(price != null ? String.valueOf(price) : "");
+            Double dimension = items.get(position).getDimension();
+            dimensionHolder.sizeEdit.setText(dimension != null ? String.valueOf(dimension) : "");
             dimensionHolder.sizeWatcher = new SizeWatcher(position);
             dimensionHolder.sizeEdit.addTextChangedListener(dimensionHolder.sizeWatcher);
             dimensionHolder.unitView.setText(unitLabel);

@@ -134,12 +134,11 @@ public class ExtrusionCalculateAdapter extends RecyclerView.Adapter<RecyclerView
 
             itemHolder.partNoView.setText(product.getName());
             itemHolder.materialNameView.setText(product.getDescription());
-            if (product.getHeight() != null)
-                itemHolder.cutValueView.setText(format.format(product.getHeight()));
+            if (product.getCutValue() != null)
+                itemHolder.cutValueView.setText(format.format(product.getCutValue()));
             else
                 itemHolder.cutValueView.setText(format.format(0L));
-            // getWeight is shown in the quantity column.
-            itemHolder.qtyView.setText(String.valueOf(product.getWeight()));
+            itemHolder.qtyView.setText(String.valueOf(product.getQty()));
         }
     }
 

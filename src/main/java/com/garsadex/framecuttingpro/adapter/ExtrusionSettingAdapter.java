@@ -143,10 +143,10 @@ public class ExtrusionSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
             final Product setting = getSetting(position - 1);
             ((ExtrusionItemViewHolder) viewHolder).partNoText.setText(setting.getName());
             ((ExtrusionItemViewHolder) viewHolder).materialNameText.setText(setting.getDescription());
-            ((ExtrusionItemViewHolder) viewHolder).frameSideText.setText(setting.getCode());
-            ((ExtrusionItemViewHolder) viewHolder).valueText.setText(numberFormat.format(setting.getWidth()));
-            ((ExtrusionItemViewHolder) viewHolder).divideText.setText(String.valueOf(setting.getDepth()));
-            ((ExtrusionItemViewHolder) viewHolder).qtyText.setText(String.valueOf(setting.getWeight()));
+            ((ExtrusionItemViewHolder) viewHolder).frameSideText.setText(setting.getFrameSideName());
+            ((ExtrusionItemViewHolder) viewHolder).valueText.setText(numberFormat.format(setting.getValue()));
+            ((ExtrusionItemViewHolder) viewHolder).divideText.setText(String.valueOf(setting.getDivide()));
+            ((ExtrusionItemViewHolder) viewHolder).qtyText.setText(String.valueOf(setting.getQty()));
 
             ((ExtrusionItemViewHolder) viewHolder).setListener(new ItemClickListener() {
 

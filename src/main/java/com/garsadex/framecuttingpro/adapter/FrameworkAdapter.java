@@ -65,7 +65,7 @@ public class FrameworkAdapter extends RecyclerView.Adapter<ItemHolder> implement
         final Framework framework = getFramework(position);
         holder.nameView.setText(framework.getName());
         holder.imageView.setImageBitmap(framework.getImage());
-        holder.codeView.setText(framework.getDescription());
+        holder.codeView.setText(framework.getCode());
 
         holder.setListener(new ItemClickListener() {
 

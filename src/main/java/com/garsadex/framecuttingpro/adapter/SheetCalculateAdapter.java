@@ -126,7 +126,7 @@ public class SheetCalculateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The formatter chosen above is not used; the value is shown as String.valueOf of the
             // stored field.
             calculateItemViewHolder.cutValueView.setText(String.valueOf(cutPiece.getDescription()));
-            calculateItemViewHolder.qtyView.setText(String.valueOf(cutPiece.getPosition()));
+            calculateItemViewHolder.qtyView.setText(String.valueOf(cutPiece.getQty()));
         }
     }
 

@@ -122,16 +122,14 @@ public class SheetSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             sheetSettingItemViewHolder.partNoView.setText(cutPiece.getName());
             sheetSettingItemViewHolder.materialNameView.setText(cutPiece.getMaterial());
-            // The getters do not match the column names. getPartNo fills the width frame side,
-            // getHeight the width divide, getColor the height side, getCost the height value and
-            // getArea the height divide. Header and item views must stay paired in this order.
-            sheetSettingItemViewHolder.widthFrameSideView.setText(cutPiece.getPartNo());
-            sheetSettingItemViewHolder.widthValueView.setText(numberFormat.format(cutPiece.getWidth()));
-            sheetSettingItemViewHolder.widthDivideView.setText(String.valueOf(cutPiece.getHeight()));
-            sheetSettingItemViewHolder.heightFrameSideView.setText(cutPiece.getColor());
-            sheetSettingItemViewHolder.heightValueView.setText(numberFormat.format(cutPiece.getCost()));
-            sheetSettingItemViewHolder.heightDivideView.setText(String.valueOf(cutPiece.getArea()));
-            sheetSettingItemViewHolder.qtyView.setText(String.valueOf(cutPiece.getPosition()));
+            // Header and item views must stay paired in this order.
+            sheetSettingItemViewHolder.widthFrameSideView.setText(cutPiece.getWidthFrameSideName());
+            sheetSettingItemViewHolder.widthValueView.setText(numberFormat.format(cutPiece.getValueWidth()));
+            sheetSettingItemViewHolder.widthDivideView.setText(String.valueOf(cutPiece.getDivideWidth()));
+            sheetSettingItemViewHolder.heightFrameSideView.setText(cutPiece.getHeightFrameSideName());
+            sheetSettingItemViewHolder.heightValueView.setText(numberFormat.format(cutPiece.getValueHeight()));
+            sheetSettingItemViewHolder.heightDivideView.setText(String.valueOf(cutPiece.getDivideHeight()));
+            sheetSettingItemViewHolder.qtyView.setText(String.valueOf(cutPiece.getQty()));
 
             sheetSettingItemViewHolder.setItemClickListener(new ItemClickListener() {
                 @Override

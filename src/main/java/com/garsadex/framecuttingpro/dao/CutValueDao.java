@@ -114,7 +114,7 @@ public class CutValueDao extends BaseDAO {
      *
      * @param frameworkId the {@link Framework} id
      * @return A {@link ArrayList} of {@link Material} objects holding the frame side id and name;
-     * price stays null until a dimension is typed
+     * dimension stays null until a dimension is typed
      */
     public ArrayList<Material> findFrameSides(int frameworkId) {
         ArrayList<Material> frameSides = new ArrayList<>();
@@ -177,10 +177,10 @@ public class CutValueDao extends BaseDAO {
                 setting.setMaterialId(cursor.getInt(2));
                 setting.setDescription(cursor.getString(3)); // material name
                 setting.setFrameSideId(cursor.getInt(4));
-                setting.setCode(cursor.getString(5)); // frame side name
-                setting.setWidth(cursor.getDouble(6)); // value
-                setting.setDepth(cursor.getDouble(7)); // divide
-                setting.setWeight(cursor.getInt(8)); // quantity
+                setting.setFrameSideName(cursor.getString(5)); // frame side name
+                setting.setValue(cursor.getDouble(6)); // value
+                setting.setDivide(cursor.getDouble(7)); // divide
+                setting.setQty(cursor.getInt(8)); // quantity
 
                 settings.add(setting);
             }
@@ -226,12 +226,12 @@ public class CutValueDao extends BaseDAO {
                 // Height stays null when no dimension was typed for the frame side.
                 if (typedDimensions != null) {
                     for (int i = 0; i < typedDimensions.size(); i++) {
-                        if (typedDimensions.get(i).getId() == cursor.getInt(2) && typedDimensions.get(i).getPrice() != null) {
-                            cutValue.setHeight((typedDimensions.get(i).getPrice() + cursor.getDouble(3)) / cursor.getDouble(4));
+                        if (typedDimensions.get(i).getId() == cursor.getInt(2) && typedDimensions.get(i).getDimension() != null) {
+                            cutValue.setCutValue((typedDimensions.get(i).getDimension() + cursor.getDouble(3)) / cursor.getDouble(4));
                         }
                     }
                 }
-                cutValue.setWeight(cursor.getInt(5)); // quantity
+                cutValue.setQty(cursor.getInt(5)); // quantity
 
                 cutValues.add(cutValue);
             }

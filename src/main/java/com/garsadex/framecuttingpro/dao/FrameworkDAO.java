@@ -125,8 +125,8 @@ public class FrameworkDAO extends BaseDAO {
                 framework.setName(cursor.getString(1));
                 // Column 2 must hold the JPEG blob that addFramework stores.
                 framework.setImage(ImageUtils.decodeBytes(cursor.getBlob(2)));
-                framework.setOrder(cursor.getInt(3));
-                framework.setDescription(cursor.getString(4));
+                framework.setGroupId(cursor.getInt(3));
+                framework.setCode(cursor.getString(4));
                 frameworks.add(framework);
             }
             cursor.close();
@@ -153,8 +153,8 @@ public class FrameworkDAO extends BaseDAO {
                 framework.setId(cursor.getInt(0));
                 framework.setName(cursor.getString(1));
                 framework.setImage(ImageUtils.decodeBytes(cursor.getBlob(2)));
-                framework.setOrder(cursor.getInt(3));
-                framework.setDescription(cursor.getString(4));
+                framework.setGroupId(cursor.getInt(3));
+                framework.setCode(cursor.getString(4));
                 frameworks.add(framework);
             }
             cursor.close();

@@ -55,8 +55,7 @@ public class MeasurementUnitDAO extends BaseDAO {
             while (cursor.moveToNext()) {
                 Color measurementUnit = new Color();
                 measurementUnit.setId(cursor.getInt(0));
-                // The SelectUnit flag is stored through setColor; getColor returns it.
-                measurementUnit.setColor(cursor.getInt(1));
+                measurementUnit.setSelectUnit(cursor.getInt(1));
                 measurementUnits.add(measurementUnit);
             }
             cursor.close();
@@ -80,7 +79,7 @@ public class MeasurementUnitDAO extends BaseDAO {
             while (cursor.moveToNext()) {
                 Color measurementUnit = new Color();
                 measurementUnit.setId(cursor.getInt(0));
-                measurementUnit.setColor(cursor.getInt(1));
+                measurementUnit.setSelectUnit(cursor.getInt(1));
                 measurementUnits.add(measurementUnit);
             }
             cursor.close();

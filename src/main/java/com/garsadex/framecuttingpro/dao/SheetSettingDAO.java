@@ -190,23 +190,22 @@ public class SheetSettingDAO extends BaseDAO {
                 // width, and likewise for height; a side used for both fills both.
                 if (typedDimensions != null) {
                     for (int i = 0; i < typedDimensions.size(); i++) {
-                        if (typedDimensions.get(i).getId() == cursor.getInt(2) && typedDimensions.get(i).getPrice() != null) {
+                        if (typedDimensions.get(i).getId() == cursor.getInt(2) && typedDimensions.get(i).getDimension() != null) {
                             // Width is (entered value + ValueWidth) / DivideWidth. For example,
                             // with 100, 20 and 2 this gives 60. A divisor of 0 gives Infinity or
                             // NaN, not an exception.
-                            Double cutWidth = (typedDimensions.get(i).getPrice() + cursor.getDouble(3)) / cursor.getDouble(4);
+                            Double cutWidth = (typedDimensions.get(i).getDimension() + cursor.getDouble(3)) / cursor.getDouble(4);
                             width = numberFormat.format(cutWidth);
                         }
-                        if (typedDimensions.get(i).getId() == cursor.getInt(5) && typedDimensions.get(i).getPrice() != null) {
-                            Double cutHeight = (typedDimensions.get(i).getPrice() + cursor.getDouble(6)) / cursor.getDouble(7);
+                        if (typedDimensions.get(i).getId() == cursor.getInt(5) && typedDimensions.get(i).getDimension() != null) {
+                            Double cutHeight = (typedDimensions.get(i).getDimension() + cursor.getDouble(6)) / cursor.getDouble(7);
                             height = numberFormat.format(cutHeight);
                         }
                     }
                 }
-                // The text is "W x H". A side with no matching factor shows an empty string.
+                // The text is "W x H". A side with no typed dimension shows an empty string.
                 sheetSetting.setDescription(width + " x " + height);
-                // The quantity is stored in position.
-                sheetSetting.setPosition(cursor.getInt(8));
+                sheetSetting.setQty(cursor.getInt(8));
 
                 sheetSettings.add(sheetSetting);
             }
@@ -253,22 +252,19 @@ public class SheetSettingDAO extends BaseDAO {
             while (cursor.moveToNext()) {
                 CutPiece sheetSetting = new CutPiece();
 
-                // Fields are reused: count holds the material id, quantity holds the width side
-                // id, partNo holds the width side name, and width and height hold ValueWidth and
-                // DivideWidth.
                 sheetSetting.setId(cursor.getInt(0));
                 sheetSetting.setName(cursor.getString(1));
-                sheetSetting.setCount(cursor.getInt(2));
+                sheetSetting.setMaterialId(cursor.getInt(2));
                 sheetSetting.setMaterial(cursor.getString(3));
-                sheetSetting.setQuantity(cursor.getInt(4));
-                sheetSetting.setPartNo(cursor.getString(5));
-                sheetSetting.setWidth(cursor.getDouble(6));
-                sheetSetting.setHeight(cursor.getDouble(7));
-                sheetSetting.setUnit(cursor.getInt(8)); // height frame side id
-                sheetSetting.setColor(cursor.getString(9)); // height frame side name
-                sheetSetting.setCost(cursor.getDouble(10)); // height value
-                sheetSetting.setArea(cursor.getDouble(11)); // height divisor
-                sheetSetting.setPosition(cursor.getInt(12)); // quantity
+                sheetSetting.setWidthFrameSideId(cursor.getInt(4));
+                sheetSetting.setWidthFrameSideName(cursor.getString(5));
+                sheetSetting.setValueWidth(cursor.getDouble(6));
+                sheetSetting.setDivideWidth(cursor.getDouble(7));
+                sheetSetting.setHeightFrameSideId(cursor.getInt(8)); // height frame side id
+                sheetSetting.setHeightFrameSideName(cursor.getString(9)); // height frame side name
+                sheetSetting.setValueHeight(cursor.getDouble(10)); // height value
+                sheetSetting.setDivideHeight(cursor.getDouble(11)); // height divisor
+                sheetSetting.setQty(cursor.getInt(12)); // quantity
 
                 sheetSettings.add(sheetSetting);
             }

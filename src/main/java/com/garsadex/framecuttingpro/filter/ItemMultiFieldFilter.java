@@ -16,7 +16,7 @@ public class ItemMultiFieldFilter extends ItemFilter<Product, ExtrusionSettingAd
 
     @Override
     protected String[] textsOf(Product item) {
-        return new String[] { item.getName(), item.getDescription(), item.getCode() };
+        return new String[] { item.getName(), item.getDescription(), item.getFrameSideName() };
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ItemNameOrTagFilter extends ItemFilter<Framework, FrameworkAdapter>
 
     @Override
     protected String[] textsOf(Framework item) {
-        return new String[] { item.getName(), item.getDescription() };
+        return new String[] { item.getName(), item.getCode() };
     }
 
     @Override

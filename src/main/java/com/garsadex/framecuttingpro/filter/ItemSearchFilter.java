@@ -16,7 +16,7 @@ public class ItemSearchFilter extends ItemFilter<CutPiece, SheetSettingAdapter> 
 
     @Override
     protected String[] textsOf(CutPiece item) {
-        return new String[] { item.getName(), item.getMaterial(), item.getPartNo(), item.getColor() };
+        return new String[] { item.getName(), item.getMaterial(), item.getWidthFrameSideName(), item.getHeightFrameSideName() };
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.garsadex.framecuttingpro.model;
 
 /**
  * A MeasurementUnit row: its id (1 mm, 2 cm, 3 m, 4 decimal inch, 5 fractional inch) and its
- * SelectUnit flag, carried in color (1 selected, 0 not).
+ * SelectUnit flag, carried in selectUnit (1 selected, 0 not).
  */
 public class Color {
     private int id;
-    private int color;
+    private int selectUnit;
 
     public int getId() {
         return id;
@@ -16,11 +16,11 @@ public class Color {
         this.id = id;
     }
 
-    public int getColor() {
-        return color;
+    public int getSelectUnit() {
+        return selectUnit;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setSelectUnit(int selectUnit) {
+        this.selectUnit = selectUnit;
     }
 }

@@ -20,41 +20,41 @@ public class CutPiece implements Parcelable {
     private CutPiece(Parcel in){
         this.id = in.readInt();
         this.name = in.readString();
-        this.count = in.readInt();
+        this.materialId = in.readInt();
         this.material = in.readString();
-        this.quantity = in.readInt();
-        this.partNo = in.readString();
-        this.width = in.readDouble();
-        this.height=in.readDouble();
-        this.unit = in.readInt();
-        this.color = in.readString();
-        this.cost = in.readDouble();
-        this.area= in.readDouble();
+        this.widthFrameSideId = in.readInt();
+        this.widthFrameSideName = in.readString();
+        this.valueWidth = in.readDouble();
+        this.divideWidth=in.readDouble();
+        this.heightFrameSideId = in.readInt();
+        this.heightFrameSideName = in.readString();
+        this.valueHeight = in.readDouble();
+        this.divideHeight= in.readDouble();
         this.description = in.readString();
-        this.position = in.readInt();
+        this.qty = in.readInt();
         // The Framework class loader is needed so the nested Parcelable can be recreated.
         this.frame = in.readParcelable(Framework.class.getClassLoader());
 
     }
 
-    public void setHeight(Double height) {
-        this.height = height;
+    public void setDivideWidth(Double divideWidth) {
+        this.divideWidth = divideWidth;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setHeightFrameSideName(String heightFrameSideName) {
+        this.heightFrameSideName = heightFrameSideName;
     }
 
-    public void setPartNo(String partNo) {
-        this.partNo = partNo;
+    public void setWidthFrameSideName(String widthFrameSideName) {
+        this.widthFrameSideName = widthFrameSideName;
     }
 
-    public void setUnit(Integer unit) {
-        this.unit = unit;
+    public void setHeightFrameSideId(Integer heightFrameSideId) {
+        this.heightFrameSideId = heightFrameSideId;
     }
 
-    public void setQuantity(Integer quantity) {
-        this.quantity = quantity;
+    public void setWidthFrameSideId(Integer widthFrameSideId) {
+        this.widthFrameSideId = widthFrameSideId;
 
     }
 
@@ -67,8 +67,8 @@ public class CutPiece implements Parcelable {
 
     }
 
-    public void setCount(Integer count) {
-        this.count = count;
+    public void setMaterialId(Integer materialId) {
+        this.materialId = materialId;
     }
 
     public void setName(String name) {
@@ -76,16 +76,16 @@ public class CutPiece implements Parcelable {
 
     }
 
-    public void setPosition(Integer position) {
-        this.position = position;
+    public void setQty(Integer qty) {
+        this.qty = qty;
     }
 
-    public void setCost(Double cost) {
-        this.cost = cost;
+    public void setValueHeight(Double valueHeight) {
+        this.valueHeight = valueHeight;
     }
 
-    public void setWidth(Double width) {
-        this.width = width;
+    public void setValueWidth(Double valueWidth) {
+        this.valueWidth = valueWidth;
     }
 
 
@@ -118,37 +118,37 @@ public class CutPiece implements Parcelable {
         return result;
     }
 
-    private Integer id,count,quantity,unit,position;
-    private String name,material,partNo,color,description;
-    private Double cost,width,height,area;
+    private Integer id,materialId,widthFrameSideId,heightFrameSideId,qty;
+    private String name,material,widthFrameSideName,heightFrameSideName,description;
+    private Double valueHeight,valueWidth,divideWidth,divideHeight;
     private Framework frame;
 
     public String getDescription() {
         return description;
     }
 
-    public Double getArea() {
-        return area;
+    public Double getDivideHeight() {
+        return divideHeight;
     }
 
-    public Double getHeight() {
-        return height;
+    public Double getDivideWidth() {
+        return divideWidth;
     }
 
-    public String getColor() {
-        return color;
+    public String getHeightFrameSideName() {
+        return heightFrameSideName;
     }
 
-    public String getPartNo() {
-        return partNo;
+    public String getWidthFrameSideName() {
+        return widthFrameSideName;
     }
 
-    public Integer getUnit() {
-        return unit;
+    public Integer getHeightFrameSideId() {
+        return heightFrameSideId;
     }
 
-    public Integer getQuantity() {
-        return quantity;
+    public Integer getWidthFrameSideId() {
+        return widthFrameSideId;
     }
 
     public Framework getFrame() {
@@ -166,8 +166,8 @@ public class CutPiece implements Parcelable {
         return material;
     }
 
-    public Integer getCount() {
-        return count;
+    public Integer getMaterialId() {
+        return materialId;
     }
 
     public String getName() {
@@ -175,14 +175,14 @@ public class CutPiece implements Parcelable {
     }
 
     /**
-     * Returns a primitive, so an unset position throws on unboxing.
+     * Returns a primitive, so an unset qty throws on unboxing.
      */
-    public int getPosition() {
-        return position;
+    public int getQty() {
+        return qty;
     }
 
-    public Double getCost() {
-        return cost;
+    public Double getValueHeight() {
+        return valueHeight;
     }
 
     @Override
@@ -203,18 +203,18 @@ public class CutPiece implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.getId());
         dest.writeString(this.getName());
-        dest.writeInt(this.getCount());
+        dest.writeInt(this.getMaterialId());
         dest.writeString(this.getMaterial());
-        dest.writeInt(this.getQuantity());
-        dest.writeString(this.getPartNo());
-        dest.writeDouble(this.getWidth());
-        dest.writeDouble(this.getHeight());
-        dest.writeInt(this.getUnit());
-        dest.writeString(this.getColor());
-        dest.writeDouble(this.getCost());
-        dest.writeDouble(this.getArea());
+        dest.writeInt(this.getWidthFrameSideId());
+        dest.writeString(this.getWidthFrameSideName());
+        dest.writeDouble(this.getValueWidth());
+        dest.writeDouble(this.getDivideWidth());
+        dest.writeInt(this.getHeightFrameSideId());
+        dest.writeString(this.getHeightFrameSideName());
+        dest.writeDouble(this.getValueHeight());
+        dest.writeDouble(this.getDivideHeight());
         dest.writeString(this.getDescription());
-        dest.writeInt(this.getPosition());
+        dest.writeInt(this.getQty());
         dest.writeParcelable(this.getFrame(),flags);
     }
     public static final Parcelable.Creator<CutPiece> CREATOR = new Parcelable.Creator<CutPiece>() {
@@ -229,15 +229,15 @@ public class CutPiece implements Parcelable {
         }
     };
 
-    public Double getWidth() {
-        return width;
+    public Double getValueWidth() {
+        return valueWidth;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public void setArea(Double area) {
-        this.area = area;
+    public void setDivideHeight(Double divideHeight) {
+        this.divideHeight = divideHeight;
     }
 }

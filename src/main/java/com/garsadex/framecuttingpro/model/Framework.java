@@ -5,12 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A framework: its id, name, image, order (the FrameworkGroup_Id column) and description (the Code
- * column). Parcelable, since CutPiece carries one.
+ * A framework: its id, name, image, group id and code. Parcelable, since CutPiece carries one.
  */
 public class Framework implements Parcelable {
-    private int id, order;
-    private String name, description;
+    private int id, groupId;
+    private String name, code;
     private Bitmap image;
 
     public Framework() {
@@ -25,8 +24,8 @@ public class Framework implements Parcelable {
         this.name = in.readString();
         // Bitmap is itself Parcelable.
         this.image = in.readParcelable(Bitmap.class.getClassLoader());
-        this.order = in.readInt();
-        this.description = in.readString();
+        this.groupId = in.readInt();
+        this.code = in.readString();
     }
 
     public int getId() {
@@ -53,16 +52,16 @@ public class Framework implements Parcelable {
         this.image = image;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
-    public String getDescription() {
-        return description;
+    public String getCode() {
+        return code;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     @Override
@@ -75,8 +74,8 @@ public class Framework implements Parcelable {
         dest.writeInt(this.id);
         dest.writeString(this.name);
         dest.writeParcelable(this.image, flags);
-        dest.writeInt(this.order);
-        dest.writeString(this.description);
+        dest.writeInt(this.groupId);
+        dest.writeString(this.code);
     }
 
     public static final Parcelable.Creator<Framework> CREATOR = new Parcelable.Creator<Framework>() {

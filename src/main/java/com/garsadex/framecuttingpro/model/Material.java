@@ -2,12 +2,12 @@ package com.garsadex.framecuttingpro.model;
 
 /**
  * A frame side with the dimension typed for it: the frame side id and name, and the typed value in
- * price, which stays null until the user types one.
+ * dimension, which stays null until the user types one.
  */
 public class Material {
     private int id;
     private String name;
-    private Double price;
+    private Double dimension;
 
     public int getId() {
         return id;
@@ -25,11 +25,11 @@ public class Material {
         this.name = name;
     }
 
-    public Double getPrice() {
-        return price;
+    public Double getDimension() {
+        return dimension;
     }
 
-    public void setPrice(Double price) {
-        this.price = price;
+    public void setDimension(Double dimension) {
+        this.dimension = dimension;
     }
 }

@@ -1,15 +1,14 @@
 package com.garsadex.framecuttingpro.model;
 
 /**
- * An extrusion setting and its computed cut. name holds the part no, description the extrusion
- * material name, code the related frame side name, width the Value, depth the Divide, weight the
- * Qty and height the cut value, which stays null when no dimension was typed for the frame side.
+ * An extrusion setting and its computed cut. name holds the part no and description the extrusion
+ * material name. cutValue stays null when no dimension was typed for the frame side.
  */
 public class Product {
-    private Integer id, weight;
+    private Integer id, qty;
     private int materialId, frameSideId;
-    private String name, description, code;
-    private Double width, depth, height;
+    private String name, description, frameSideName;
+    private Double value, divide, cutValue;
 
     /**
      * Returns a primitive, so an unset id throws on unboxing; only the setting rows carry one.
@@ -54,43 +53,43 @@ public class Product {
         this.description = description;
     }
 
-    public String getCode() {
-        return code;
+    public String getFrameSideName() {
+        return frameSideName;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setFrameSideName(String frameSideName) {
+        this.frameSideName = frameSideName;
     }
 
-    public Double getWidth() {
-        return width;
+    public Double getValue() {
+        return value;
     }
 
-    public void setWidth(Double width) {
-        this.width = width;
+    public void setValue(Double value) {
+        this.value = value;
     }
 
-    public Double getDepth() {
-        return depth;
+    public Double getDivide() {
+        return divide;
     }
 
-    public void setDepth(Double depth) {
-        this.depth = depth;
+    public void setDivide(Double divide) {
+        this.divide = divide;
     }
 
-    public Integer getWeight() {
-        return weight;
+    public Integer getQty() {
+        return qty;
     }
 
-    public void setWeight(Integer weight) {
-        this.weight = weight;
+    public void setQty(Integer qty) {
+        this.qty = qty;
     }
 
-    public Double getHeight() {
-        return height;
+    public Double getCutValue() {
+        return cutValue;
     }
 
-    public void setHeight(Double height) {
-        this.height = height;
+    public void setCutValue(Double cutValue) {
+        this.cutValue = cutValue;
     }
 }

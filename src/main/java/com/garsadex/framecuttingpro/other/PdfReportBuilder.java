@@ -188,7 +188,7 @@ public class PdfReportBuilder {
             nameCell.setFixedHeight(25f);
             table.addCell(nameCell);
 
-            PdfPCell codeCell = new PdfPCell(new Phrase(frames.get(0).getDescription(),labelFont));
+            PdfPCell codeCell = new PdfPCell(new Phrase(frames.get(0).getCode(),labelFont));
             codeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             codeCell.setFixedHeight(25f);
             table.addCell(codeCell);
@@ -223,9 +223,9 @@ public class PdfReportBuilder {
 // Add one line per measurement to a text cell
         StringBuilder data = new StringBuilder();
 
-        // Each measurement's price is shown with the unit's format and symbol, one per line.
+        // Each measurement's dimension is shown with the unit's format and symbol, one per line.
         for(int x=0;x<measurements.size();x++) {
-            data.append(measurements.get(x).getName()+" : "+numberFormat.format(measurements.get(x).getPrice())+" "+ unitSymbol +Chunk.NEWLINE);
+            data.append(measurements.get(x).getName()+" : "+numberFormat.format(measurements.get(x).getDimension())+" "+ unitSymbol +Chunk.NEWLINE);
         }
 
         PdfPCell measurementsCell = new PdfPCell(new Phrase(data.toString(),bodyFont));
@@ -289,11 +289,11 @@ public class PdfReportBuilder {
             PdfPCell materialCell = new PdfPCell(new Phrase(records.get(x).getDescription(), bodyFont));
             materialCell.setFixedHeight(22f);
             table.addCell(materialCell);
-            PdfPCell cutCell = new PdfPCell(new Phrase(numberFormat.format(records.get(x).getHeight()), bodyFont));
+            PdfPCell cutCell = new PdfPCell(new Phrase(numberFormat.format(records.get(x).getCutValue()), bodyFont));
             cutCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cutCell.setFixedHeight(22f);
             table.addCell(cutCell);
-            PdfPCell pieceCountCell = new PdfPCell(new Phrase(records.get(x).getWeight()+"", bodyFont));
+            PdfPCell pieceCountCell = new PdfPCell(new Phrase(records.get(x).getQty()+"", bodyFont));
             pieceCountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             pieceCountCell.setFixedHeight(22f);
             table.addCell(pieceCountCell);
@@ -310,7 +310,7 @@ public class PdfReportBuilder {
             cutCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cutCell.setFixedHeight(22f);
             table.addCell(cutCell);
-            PdfPCell pieceCountCell = new PdfPCell(new Phrase(cutPieces.get(x).getPosition() + "", bodyFont));
+            PdfPCell pieceCountCell = new PdfPCell(new Phrase(cutPieces.get(x).getQty() + "", bodyFont));
             pieceCountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             pieceCountCell.setFixedHeight(22f);
             table.addCell(pieceCountCell);
