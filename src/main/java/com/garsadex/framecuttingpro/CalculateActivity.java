@@ -190,7 +190,7 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculate);
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.calculate_Fab);
+        final FloatingActionButton fab = findViewById(R.id.calculate_Fab);
         fab.setOnClickListener(this);
 
         Intent intent = getIntent();
@@ -204,12 +204,12 @@ public class CalculateActivity extends AppCompatActivity implements View.OnClick
         itemPhoto = ImageUtils.decodeBytes(picFromActivity);
 
         setTitle(getResources().getString(R.string.title_activity_calculate) + " - " + itemName);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        coordinatorLayout = findViewById(R.id.content);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         setupPager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

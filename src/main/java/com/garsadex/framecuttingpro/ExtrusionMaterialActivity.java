@@ -86,15 +86,15 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
         setContentView(R.layout.activity_common_group);
 
         //init coordinator layout
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
+        coordinatorLayout = findViewById(R.id.content);
 
         //init Toolbar
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(myToolbar);
 
         //Find RecyclerView by Id
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         //Improve performance if content dose not change the size of RecyclerView
         recyclerView.setHasFixedSize(true);
         //add a Layout Manager
@@ -106,7 +106,7 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         groupRepository = new GroupRepository(this);
-        groupSpinner = (Spinner) findViewById(R.id.spinner);
+        groupSpinner = findViewById(R.id.spinner);
 
         setupGroupSpinner();
 
@@ -314,7 +314,7 @@ public class ExtrusionMaterialActivity extends AppCompatActivity implements Mode
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
         dialogBuilder.setView(dialogView);
 
-        nameInput = (EditText) dialogView.findViewById(R.id.name_EditTxt);
+        nameInput = dialogView.findViewById(R.id.name_EditTxt);
 
         if (adding) {
             dialogBuilder.setTitle(getResources().getString(R.string.title_add));

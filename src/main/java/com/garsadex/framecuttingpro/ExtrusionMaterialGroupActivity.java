@@ -86,15 +86,15 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
         groups = new ArrayList<>();
 
         //init coordinator layout
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
+        coordinatorLayout = findViewById(R.id.content);
 
         //init Toolbar
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(myToolbar);
 
         //Find RecyclerView by Id
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         //Improve performance if content dose not change the size of RecyclerView
         recyclerView.setHasFixedSize(true);
         //add a Layout Manager
@@ -109,7 +109,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
 
         // The sort button and the layout toggle are hidden on this screen, though the sort handler
         // stays wired.
-        sortButton = (Button) findViewById(R.id.buttonSort);
+        sortButton = findViewById(R.id.buttonSort);
         sortButton.setVisibility(View.GONE);
         sortButton.setOnClickListener(new View.OnClickListener() {
 
@@ -125,7 +125,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
             }
         });
 
-        ImageButton layoutToggleButton = (ImageButton) findViewById(R.id.buttonLayout);
+        ImageButton layoutToggleButton = findViewById(R.id.buttonLayout);
         layoutToggleButton.setVisibility(View.GONE);
 
         loadGroups();
@@ -290,7 +290,7 @@ public class ExtrusionMaterialGroupActivity extends AppCompatActivity implements
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
         dialogBuilder.setView(dialogView);
 
-        nameInput = (EditText) dialogView.findViewById(R.id.name_EditTxt);
+        nameInput = dialogView.findViewById(R.id.name_EditTxt);
 
         if (adding) {
             dialogBuilder.setTitle(getResources().getString(R.string.title_add));

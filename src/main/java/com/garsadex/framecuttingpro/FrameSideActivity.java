@@ -87,12 +87,12 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_group);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
+        coordinatorLayout = findViewById(R.id.content);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -105,7 +105,7 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
         // Must exist before setupGroupSpinner, which reads the group list from it.
         groupDao = new GroupDao(this);
 
-        groupSpinner = (Spinner) findViewById(R.id.spinner);
+        groupSpinner = findViewById(R.id.spinner);
         setupGroupSpinner();
 
         // The spinner's selection callback also calls loadFrameSides, whose background step reads
@@ -315,7 +315,7 @@ public class FrameSideActivity extends AppCompatActivity implements ModelVisitor
         dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
-        nameEditText = (EditText) dialogView.findViewById(R.id.name_EditTxt);
+        nameEditText = dialogView.findViewById(R.id.name_EditTxt);
         // Adding starts from an empty field. Editing pre-fills the field with the name recorded by
         // visitFrameSide.
         if(isAdding) {

@@ -81,12 +81,12 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
+        coordinatorLayout = findViewById(R.id.content);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -97,7 +97,7 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         groupDao = new GroupDao(this);
 
-        sortButton = (Button) findViewById(R.id.buttonSort);
+        sortButton = findViewById(R.id.buttonSort);
         // Hidden at start. The click listener below still applies whenever the button is made
         // visible.
         sortButton.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
             }
         });
 
-        layoutButton = (ImageButton) findViewById(R.id.buttonLayout);
+        layoutButton = findViewById(R.id.buttonLayout);
         // Hidden at start, like the sort button.
         layoutButton.setVisibility(View.GONE);
         layoutButton.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class FrameSideGroupActivity extends AppCompatActivity implements ModelVi
         dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         dialogView = inflater.inflate(R.layout.dialog_layout_common, null);
-        nameEditText = (EditText) dialogView.findViewById(R.id.name_EditTxt);
+        nameEditText = dialogView.findViewById(R.id.name_EditTxt);
         // Adding starts from an empty field. Editing pre-fills the field with groupName.
         if(isAdding) {
             dialogBuilder.setTitle(getResources().getString(R.string.title_add));

@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity
     dialogBuilder = new AlertDialog.Builder(this);
 
     dialogView = this.getLayoutInflater().inflate(R.layout.dialog_layout_common, null);
-    nameEditText = (EditText) dialogView.findViewById(R.id.name_EditTxt);
+    nameEditText = dialogView.findViewById(R.id.name_EditTxt);
 
     // The adding flag decides whether Save inserts a new group or renames the one recorded by
     // visitFrameworkGroup.
@@ -170,12 +170,12 @@ public class MainActivity extends AppCompatActivity
 
     dialogBuilder.setTitle(this.getResources().getString(R.string.title_please_select_measurement_unit));
 
-    radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup);
-    millimeterButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Millimeter);
-    centimeterButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Centimeter);
-    meterButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Meter);
-    decimalInchButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Decimal_Inch);
-    fractionalInchButton = (RadioButton) dialogView.findViewById(R.id.radioButton_Fractional_Inch);
+    radioGroup = dialogView.findViewById(R.id.radioGroup);
+    millimeterButton = dialogView.findViewById(R.id.radioButton_Millimeter);
+    centimeterButton = dialogView.findViewById(R.id.radioButton_Centimeter);
+    meterButton = dialogView.findViewById(R.id.radioButton_Meter);
+    decimalInchButton = dialogView.findViewById(R.id.radioButton_Decimal_Inch);
+    fractionalInchButton = dialogView.findViewById(R.id.radioButton_Fractional_Inch);
 
     // This throws if no unit is flagged as selected. The id read here is kept as the source unit
     // for the conversion on save.
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity
         return true;
       default:
         // Only ids not matched above reach this. Matched items return without touching the drawer.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
     }
     return true;
@@ -606,7 +606,7 @@ public class MainActivity extends AppCompatActivity
 
   @Override
   public void onBackPressed() {
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     if (drawer.isDrawerOpen(GravityCompat.START)) {
       drawer.closeDrawer(GravityCompat.START);
     } else {
@@ -680,17 +680,17 @@ public class MainActivity extends AppCompatActivity
       }
     }
 
-    coordinatorLayout = (CoordinatorLayout) findViewById(R.id.content);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    coordinatorLayout = findViewById(R.id.content);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     this.setSupportActionBar(toolbar);
 
-    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+    DrawerLayout drawer = findViewById(R.id.drawer_layout);
     ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
       this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
     drawer.setDrawerListener(toggle);
     toggle.syncState();
 
-    NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+    NavigationView navigationView = findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
     Menu nav_Menu = navigationView.getMenu();
 
@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity
       e.printStackTrace();
     }
 
-    recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+    recyclerView = findViewById(R.id.recyclerView);
     recyclerView.setHasFixedSize(true);
     DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
     recyclerView.addItemDecoration(itemDecoration);
@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity
     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this.getApplicationContext());
     recyclerView.setLayoutManager(mLayoutManager);
 
-    sortButton = (Button) findViewById(R.id.buttonSort);
+    sortButton = findViewById(R.id.buttonSort);
     // Both buttons stay hidden. sortItems is reached only through this listener.
     sortButton.setVisibility(View.GONE);
     sortButton.setOnClickListener(new View.OnClickListener() {
@@ -723,7 +723,7 @@ public class MainActivity extends AppCompatActivity
       }
     });
 
-    layoutButton = (ImageButton) findViewById(R.id.buttonLayout);
+    layoutButton = findViewById(R.id.buttonLayout);
     layoutButton.setVisibility(View.GONE);
 
     loadItems();

@@ -53,10 +53,10 @@ public class DimensionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DimensionHolder(View view) {
             super(view);
-            this.descriptionView = (TextView) view.findViewById(R.id.description_TextView);
-            this.sizeEdit = (EditText) view.findViewById(R.id.size_EditText);
+            this.descriptionView = view.findViewById(R.id.description_TextView);
+            this.sizeEdit = view.findViewById(R.id.size_EditText);
             ImageUtils.restrictToDecimal(sizeEdit);
-            this.unitView = (TextView) view.findViewById(R.id.unit_TextView);
+            this.unitView = view.findViewById(R.id.unit_TextView);
         }
     }
 

@@ -36,10 +36,10 @@ public class ExtrusionCalculateAdapter extends RecyclerView.Adapter<RecyclerView
 
         HeaderHolder(View view) {
             super(view);
-            this.partNoView = (TextView) view.findViewById(R.id.partNo_Label);
-            this.materialNameView = (TextView) view.findViewById(R.id.materialName_Label);
-            this.cutValueView = (TextView) view.findViewById(R.id.cutValue_Label);
-            this.qtyView = (TextView) view.findViewById(R.id.qty_Label);
+            this.partNoView = view.findViewById(R.id.partNo_Label);
+            this.materialNameView = view.findViewById(R.id.materialName_Label);
+            this.cutValueView = view.findViewById(R.id.cutValue_Label);
+            this.qtyView = view.findViewById(R.id.qty_Label);
         }
     }
 
@@ -48,10 +48,10 @@ public class ExtrusionCalculateAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ItemHolder(View view) {
             super(view);
-            this.partNoView = (TextView) view.findViewById(R.id.partNo_TextView);
-            this.materialNameView = (TextView) view.findViewById(R.id.materialName_TextView);
-            this.cutValueView = (TextView) view.findViewById(R.id.cutValue_TextView);
-            this.qtyView = (TextView) view.findViewById(R.id.qty_TextView);
+            this.partNoView = view.findViewById(R.id.partNo_TextView);
+            this.materialNameView = view.findViewById(R.id.materialName_TextView);
+            this.cutValueView = view.findViewById(R.id.cutValue_TextView);
+            this.qtyView = view.findViewById(R.id.qty_TextView);
         }
     }
 

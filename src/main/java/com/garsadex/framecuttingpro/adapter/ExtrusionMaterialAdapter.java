@@ -47,7 +47,7 @@ public class ExtrusionMaterialAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public MaterialHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.id.textView);
+            this.nameView = view.findViewById(R.id.textView);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }

@@ -132,7 +132,7 @@ public class FrameSideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FrameSideItemViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.textView);
+            nameText = view.findViewById(R.id.textView);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

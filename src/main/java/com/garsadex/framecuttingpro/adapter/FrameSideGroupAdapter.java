@@ -128,7 +128,7 @@ public class FrameSideGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FrameSideGroupItemViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.textView);
+            nameText = view.findViewById(R.id.textView);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

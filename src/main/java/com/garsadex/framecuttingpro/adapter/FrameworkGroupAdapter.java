@@ -163,7 +163,7 @@ public class FrameworkGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private FrameworkGroupHeaderViewHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.nameLabel);
+            titleText = view.findViewById(R.id.nameLabel);
         }
     }
 
@@ -174,7 +174,7 @@ public class FrameworkGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public FrameworkGroupItemViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.textView);
+            nameText = view.findViewById(R.id.textView);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);

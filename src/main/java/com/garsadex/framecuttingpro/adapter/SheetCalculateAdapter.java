@@ -152,10 +152,10 @@ public class SheetCalculateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CalculateItemViewHolder(View itemView) {
             super(itemView);
-            partNoView = (TextView) itemView.findViewById(R.id.partNo_TextView);
-            materialNameView = (TextView) itemView.findViewById(R.id.materialName_TextView);
-            cutValueView = (TextView) itemView.findViewById(R.id.cutValue_TextView);
-            qtyView = (TextView) itemView.findViewById(R.id.qty_TextView);
+            partNoView = itemView.findViewById(R.id.partNo_TextView);
+            materialNameView = itemView.findViewById(R.id.materialName_TextView);
+            cutValueView = itemView.findViewById(R.id.cutValue_TextView);
+            qtyView = itemView.findViewById(R.id.qty_TextView);
         }
     }
 
@@ -167,10 +167,10 @@ public class SheetCalculateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         CalculateHeaderViewHolder(View itemView) {
             super(itemView);
-            headerPartNoView = (TextView) itemView.findViewById(R.id.partNo_Label);
-            headerMaterialNameView = (TextView) itemView.findViewById(R.id.materialName_Label);
-            headerCutValueView = (TextView) itemView.findViewById(R.id.cutValue_Label);
-            headerQtyView = (TextView) itemView.findViewById(R.id.qty_Label);
+            headerPartNoView = itemView.findViewById(R.id.partNo_Label);
+            headerMaterialNameView = itemView.findViewById(R.id.materialName_Label);
+            headerCutValueView = itemView.findViewById(R.id.cutValue_Label);
+            headerQtyView = itemView.findViewById(R.id.qty_Label);
         }
     }
 

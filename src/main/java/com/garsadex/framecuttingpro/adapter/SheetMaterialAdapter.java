@@ -126,7 +126,7 @@ public class SheetMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public SheetMaterialViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.textView);
+            nameView = itemView.findViewById(R.id.textView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

@@ -123,7 +123,7 @@ public class SheetMaterialGroupAdapter extends RecyclerView.Adapter<RecyclerView
 
         public SheetMaterialGroupViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.textView);
+            nameView = itemView.findViewById(R.id.textView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }

@@ -192,15 +192,15 @@ public class SheetSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SheetSettingItemViewHolder(View itemView) {
             super(itemView);
 
-            partNoView = (TextView) itemView.findViewById(R.id.partNo_TextView);
-            materialNameView = (TextView) itemView.findViewById(R.id.materialName_TextView);
-            widthFrameSideView = (TextView) itemView.findViewById(R.id.frameSideName_Width_TextView);
-            widthValueView = (TextView) itemView.findViewById(R.id.value_Width_TextView);
-            widthDivideView = (TextView) itemView.findViewById(R.id.divide_Width_TextView);
-            heightFrameSideView = (TextView) itemView.findViewById(R.id.frameSideName_Height_TextView);
-            heightValueView = (TextView) itemView.findViewById(R.id.value_Height_TextView);
-            heightDivideView = (TextView) itemView.findViewById(R.id.divide_Height_TextView);
-            qtyView = (TextView) itemView.findViewById(R.id.qty_TextView);
+            partNoView = itemView.findViewById(R.id.partNo_TextView);
+            materialNameView = itemView.findViewById(R.id.materialName_TextView);
+            widthFrameSideView = itemView.findViewById(R.id.frameSideName_Width_TextView);
+            widthValueView = itemView.findViewById(R.id.value_Width_TextView);
+            widthDivideView = itemView.findViewById(R.id.divide_Width_TextView);
+            heightFrameSideView = itemView.findViewById(R.id.frameSideName_Height_TextView);
+            heightValueView = itemView.findViewById(R.id.value_Height_TextView);
+            heightDivideView = itemView.findViewById(R.id.divide_Height_TextView);
+            qtyView = itemView.findViewById(R.id.qty_TextView);
 
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
@@ -239,15 +239,15 @@ public class SheetSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SheetSettingHeaderViewHolder(View itemView) {
             super(itemView);
 
-            headerPartNoView = (TextView) itemView.findViewById(R.id.partNo_Label);
-            headerMaterialNameView = (TextView) itemView.findViewById(R.id.materialName_Label);
-            headerWidthFrameSideView = (TextView) itemView.findViewById(R.id.frameSideName_Width_Label);
-            headerWidthValueView = (TextView) itemView.findViewById(R.id.value_Width_Label);
-            headerWidthDivideView = (TextView) itemView.findViewById(R.id.divide_Width_Label);
-            headerHeightFrameSideView = (TextView) itemView.findViewById(R.id.frameSideName_Height_Label);
-            headerHeightValueView = (TextView) itemView.findViewById(R.id.value_Height_Label);
-            headerHeightDivideView = (TextView) itemView.findViewById(R.id.divide_Height_Label);
-            headerQtyView = (TextView) itemView.findViewById(R.id.qty_Label);
+            headerPartNoView = itemView.findViewById(R.id.partNo_Label);
+            headerMaterialNameView = itemView.findViewById(R.id.materialName_Label);
+            headerWidthFrameSideView = itemView.findViewById(R.id.frameSideName_Width_Label);
+            headerWidthValueView = itemView.findViewById(R.id.value_Width_Label);
+            headerWidthDivideView = itemView.findViewById(R.id.divide_Width_Label);
+            headerHeightFrameSideView = itemView.findViewById(R.id.frameSideName_Height_Label);
+            headerHeightValueView = itemView.findViewById(R.id.value_Height_Label);
+            headerHeightDivideView = itemView.findViewById(R.id.divide_Height_Label);
+            headerQtyView = itemView.findViewById(R.id.qty_Label);
         }
     }
 

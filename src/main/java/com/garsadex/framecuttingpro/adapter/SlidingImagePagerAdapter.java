@@ -40,7 +40,7 @@ public class SlidingImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.sliding_images_layout, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        ImageView imageView = view.findViewById(R.id.image);
 
         Bitmap bmp = photos.get(position).getImage();
         imageView.setImageBitmap(bmp);

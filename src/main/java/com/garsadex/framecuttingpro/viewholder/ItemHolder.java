@@ -21,9 +21,9 @@ public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickL
 
     public ItemHolder(View view) {
         super(view);
-        nameView = (TextView) view.findViewById(R.id.name_TextView);
-        imageView = (ImageView) view.findViewById(R.id.image_ImageView);
-        codeView = (TextView) view.findViewById(R.id.code_TextView);
+        nameView = view.findViewById(R.id.name_TextView);
+        imageView = view.findViewById(R.id.image_ImageView);
+        codeView = view.findViewById(R.id.code_TextView);
 
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);

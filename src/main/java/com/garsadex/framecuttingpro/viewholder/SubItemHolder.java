@@ -18,7 +18,7 @@ public class SubItemHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     public SubItemHolder(View view) {
         super(view);
-        subImageView = (ImageView) view.findViewById(R.id.subImage_ImageView);
+        subImageView = view.findViewById(R.id.subImage_ImageView);
 
         itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(this);
