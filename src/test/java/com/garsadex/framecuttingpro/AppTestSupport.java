@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * What the job tests share: the app started as the system starts it, the screens it opens,
+ * What the tests share: the app started as the system starts it, the screens it opens,
  * and the dialogs, menus and lists a user works with.
  */
 @RunWith(RobolectricTestRunner.class)

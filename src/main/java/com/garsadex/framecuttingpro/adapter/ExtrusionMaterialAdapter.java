@@ -130,7 +130,7 @@ public class ExtrusionMaterialAdapter extends RecyclerView.Adapter<RecyclerView.
                         // on the first long press.
                         listener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
 
                     // Sends the bound frame, captured at bind time, rather than looking it up by

@@ -130,7 +130,7 @@ public class ExtrusionMaterialGroupAdapter extends RecyclerView.Adapter<Recycler
                         // on the first long press.
                         listener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
 
                     // Sends the bound size to visitExtrusionMaterialGroup, captured at bind time rather than

@@ -169,7 +169,7 @@ public class ExtrusionSettingAdapter extends RecyclerView.Adapter<RecyclerView.V
                     try {
                         listener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
                     listener.visitExtrusionSetting(setting);
                 }

@@ -108,7 +108,7 @@ public class FrameSideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try {
                         listener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
                     listener.visitFrameSide(clickedItem);
                 }

@@ -99,7 +99,7 @@ public class FrameSideGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     try {
                         listener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
                     // Passes the group captured when the row was bound, not a fresh lookup by
                     // position.

@@ -95,7 +95,7 @@ public class FrameworkAdapter extends RecyclerView.Adapter<ItemHolder> implement
                 try {
                     listener = (ModelVisitor) context;
                 } catch (ClassCastException e) {
-                    throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                    throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                 }
                 listener.visitFramework(framework);
             }

@@ -137,7 +137,7 @@ public class FrameworkGroupAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     try {
                         listener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
                     listener.visitFrameworkGroup(frameworkGroup);
                 }

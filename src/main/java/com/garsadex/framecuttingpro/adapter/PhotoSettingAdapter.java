@@ -54,7 +54,7 @@ public class PhotoSettingAdapter extends RecyclerView.Adapter<SubItemHolder> {
                 try {
                     clickListener = (ModelVisitor) context;
                 } catch (ClassCastException e) {
-                    throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                    throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                 }
 
                 clickListener.visitPhoto(photo);
@@ -78,7 +78,7 @@ public class PhotoSettingAdapter extends RecyclerView.Adapter<SubItemHolder> {
                 try {
                     clickListener = (ModelVisitor) context;
                 } catch (ClassCastException e) {
-                    throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                    throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                 }
 
                 clickListener.visitPhoto(photo);

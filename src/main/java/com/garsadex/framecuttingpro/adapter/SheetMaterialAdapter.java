@@ -105,7 +105,7 @@ public class SheetMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
                     try {
                         clickListener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
 
                     clickListener.visitSheetMaterial(background);

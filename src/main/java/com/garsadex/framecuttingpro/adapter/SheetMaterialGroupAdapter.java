@@ -102,7 +102,7 @@ public class SheetMaterialGroupAdapter extends RecyclerView.Adapter<RecyclerView
                     try {
                         clickListener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
 
                     clickListener.visitSheetMaterialGroup(unit);

@@ -152,7 +152,7 @@ public class SheetSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     try {
                         clickListener = (ModelVisitor) context;
                     } catch (ClassCastException e) {
-                        throw new ClassCastException(context.toString() + " must implement OnClickInAdapter");
+                        throw new ClassCastException(context.toString() + " must implement ModelVisitor");
                     }
 
                     // The cut piece is captured when the row is bound and does not change even if
