@@ -181,7 +181,7 @@ public class PdfReportBuilder {
         table.setWidthPercentage(100f);
         table.getDefaultCell().setUseAscender(true);
 
-// Add a name and a description cell for each frame, always taken from the first frame
+// Add a name and a code cell for each frame, always taken from the first frame
         for(int x=0;x<frames.size();x++) {
             PdfPCell nameCell = new PdfPCell(new Phrase(frames.get(0).getName(),labelFont));
             nameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
